@@ -1,0 +1,10 @@
+package yio.tro.kladom.game.general;
+
+public enum LevelSize {
+
+    tiny,
+    small,
+    average,
+    big
+
+}
