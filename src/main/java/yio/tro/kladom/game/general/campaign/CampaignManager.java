@@ -158,7 +158,7 @@ public class CampaignManager {
 
 
     public int getIndexOfFirstUnlockedLevel() {
-        for (int i = 0; i < getLastLevelIndex(); i++) {
+        for (int i = 0; i <= getLastLevelIndex(); i++) {
             if (getLevelType(i) == CciType.unlocked) return i;
         }
 
@@ -169,7 +169,7 @@ public class CampaignManager {
     public int getIndexOfHighestUnlockedLevel() {
         int res = 0;
 
-        for (int i = 0; i < getLastLevelIndex(); i++) {
+        for (int i = 0; i <= getLastLevelIndex(); i++) {
             if (getLevelType(i) == CciType.unlocked) res = i;
         }
 

@@ -55,6 +55,7 @@ public class SceneMechanicsOverlay extends ModalSceneYio{
 
         createTacticalPauseElement();
         createInfoButton();
+        createEditButton();
         createRqIndicatorsElement();
         createUnitsPanelElement();
         createPhaseTimerElement();

@@ -1,0 +1,10 @@
+package yio.tro.kladom;
+
+public enum GridType {
+
+    none,
+
+    light,
+
+    bold,
+}

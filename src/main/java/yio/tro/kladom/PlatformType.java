@@ -1,0 +1,8 @@
+package yio.tro.kladom;
+
+public enum PlatformType {
+
+    android,
+
+    pc,
+}

@@ -1,0 +1,7 @@
+package yio.tro.kladom.game.general.units;
+
+public enum BodyViewType {
+
+    def
+
+}

@@ -1,0 +1,9 @@
+package yio.tro.kladom.game.general.units;
+
+public enum CommandType {
+
+    walk,
+    take,
+    drop
+
+}

@@ -1,0 +1,8 @@
+package yio.tro.kladom.menu.scenes.gameplay;
+
+/**
+ * Same buttons and background as the default pause menu.
+ */
+public class SceneTutorialPauseMenu extends SceneDefaultPauseMenu {
+
+}

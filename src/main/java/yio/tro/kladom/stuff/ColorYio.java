@@ -1,0 +1,10 @@
+package yio.tro.kladom.stuff;
+
+public enum ColorYio {
+
+    green,
+    aqua,
+    cyan,
+    blue,
+    brown,
+}

@@ -1,0 +1,6 @@
+package yio.tro.kladom.stuff.object_pool;
+
+public interface ReusableYio {
+
+    void reset();
+}
