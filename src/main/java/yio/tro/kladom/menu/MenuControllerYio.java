@@ -12,7 +12,7 @@ import yio.tro.kladom.stuff.RectangleYio;
 
 /**
  * Holds the elements of all scenes in drawing order (the last one is on top), moves them and
- * passes touches and hotkeys to them, topmost first.
+ * passes touches and hotkeys to them, topmost first, until one takes it.
  */
 public class MenuControllerYio {
 
@@ -23,6 +23,7 @@ public class MenuControllerYio {
     public RectangleYio screenArea;
     private BackgroundYio currentBackground;
     private PointYio touchPoint;
+    private ArrayList<InterfaceElement> parents;
 
 
     public MenuControllerYio(YioGdxGame yioGdxGame) {
@@ -33,6 +34,7 @@ public class MenuControllerYio {
         screenArea = new RectangleYio(0, 0, GraphicsYio.width, GraphicsYio.height);
         currentBackground = null;
         touchPoint = new PointYio();
+        parents = new ArrayList<>();
         SceneYio.onMenuControllerCreated(this);
     }
 
@@ -74,7 +76,11 @@ public class MenuControllerYio {
             InterfaceElement element = elements.get(i);
             if (!isTouchAllowed(element)) continue;
             element.currentTouch.set(x, y);
-            if (element.touchDown()) return true;
+            if (!element.touchDown()) continue;
+            for (InterfaceElement parent : getParents(element)) {
+                parent.touchDown();
+            }
+            return true;
         }
         return false;
     }
@@ -87,7 +93,11 @@ public class MenuControllerYio {
             InterfaceElement element = elements.get(i);
             if (!isTouchAllowed(element)) continue;
             element.currentTouch.set(x, y);
-            if (element.touchDrag()) return true;
+            if (!element.touchDrag()) continue;
+            for (InterfaceElement parent : getParents(element)) {
+                parent.touchDrag();
+            }
+            return true;
         }
         return false;
     }
@@ -100,9 +110,29 @@ public class MenuControllerYio {
             InterfaceElement element = elements.get(i);
             if (!isTouchAllowed(element)) continue;
             element.currentTouch.set(x, y);
-            if (element.touchUp()) return true;
+            if (!element.touchUp()) continue;
+            for (InterfaceElement parent : getParents(element)) {
+                parent.touchUp();
+            }
+            return true;
         }
         return false;
+    }
+
+
+    /**
+     * The touchable shown ancestors of an element, with the current touch given to them. A touch
+     * taken by an element is also passed to these, so a scrolling area scrolls when the drag
+     * starts on one of its children.
+     */
+    private ArrayList<InterfaceElement> getParents(InterfaceElement element) {
+        parents.clear();
+        for (InterfaceElement parent = element.getParent(); parent != null; parent = parent.getParent()) {
+            if (!isTouchAllowed(parent)) continue;
+            parent.currentTouch.setBy(element.currentTouch);
+            parents.add(parent);
+        }
+        return parents;
     }
 
 

@@ -44,12 +44,23 @@ public class RenderButtonYio extends RenderInterfaceElement {
             GraphicsYio.drawByRectangle(batch, buttonYio.customTexture, buttonYio.getViewPosition());
         } else {
             renderBackground(batch, buttonYio.backgroundYio, buttonYio.getViewPosition(), alpha);
+            renderBorder(buttonYio, alpha);
             for (RenderableTextYio textLine : buttonYio.textLines) {
                 renderText(batch, textLine, true, alpha);
             }
         }
         renderSelection(buttonYio, alpha);
         GraphicsYio.setBatchAlpha(batch, 1);
+    }
+
+
+    /**
+     * A faint frame tells a button from the panel it lies on; silent buttons (panels) have none.
+     */
+    private void renderBorder(ButtonYio buttonYio, float alpha) {
+        if (buttonYio.silent) return;
+        GraphicsYio.setBatchAlpha(batch, 0.2 * alpha);
+        GraphicsYio.renderBorder(batch, blackPixel, buttonYio.getViewPosition(), GraphicsYio.borderThickness);
     }
 
 

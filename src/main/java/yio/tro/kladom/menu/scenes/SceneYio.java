@@ -104,10 +104,15 @@ public abstract class SceneYio {
     }
 
 
+    /**
+     * While the new element is set up, previousElement is the one made before it.
+     */
     public void addElement(InterfaceElement element) {
+        if (elements.size() > 0) {
+            previousElement = elements.get(elements.size() - 1);
+        }
         elements.add(element);
         menuControllerYio.addElement(element);
-        previousElement = element;
     }
 
 

@@ -8,14 +8,14 @@ import yio.tro.kladom.menu.MenuSwitcher;
 import yio.tro.kladom.menu.elements.AnimationYio;
 import yio.tro.kladom.menu.elements.LabelElement;
 import yio.tro.kladom.menu.reactions.Reaction;
-import yio.tro.kladom.menu.scenes.ModalSceneYio;
+import yio.tro.kladom.menu.scenes.SceneYio;
 import yio.tro.kladom.stuff.GraphicsYio;
 
 /**
  * Overlay of every level: the pause button (also on BACK), which opens the pause menu of the
  * mode, and the name of the current touch mode.
  */
-public class SceneSimulationOverlay extends ModalSceneYio {
+public class SceneSimulationOverlay extends SceneYio {
 
     private LabelElement tmNameLabel;
 
@@ -44,6 +44,7 @@ public class SceneSimulationOverlay extends ModalSceneYio {
         return new Reaction() {
             @Override
             protected void apply() {
+                getGameController().onEscapedToPauseMenu();
                 yioGdxGame.applyFullTransitionToUI();
                 MenuSwitcher.getInstance().createPauseMenu();
             }
