@@ -141,6 +141,11 @@ public class YioGdxGame extends ApplicationAdapter {
             if (keycode == Input.Keys.ESCAPE) {
                 keycode = Input.Keys.BACK;
             }
+            // On pc the debug panel opens with D while a level runs.
+            if (keycode == Input.Keys.D && !gamePaused) {
+                Scenes.debugPanel.create();
+                return true;
+            }
             return menuControllerYio.onKeyPressed(keycode);
         }
 

@@ -218,6 +218,17 @@ public class GameTestHelper {
     }
 
 
+    /**
+     * The scene's (first) list.
+     */
+    public CustomizableListYio list(SceneYio scene) {
+        for (InterfaceElement element : scene.elements) {
+            if (element instanceof CustomizableListYio) return (CustomizableListYio) element;
+        }
+        throw new AssertionError("No list in " + scene.getClass().getSimpleName());
+    }
+
+
     private PointYio centre(RectangleYio rect) {
         PointYio point = new PointYio();
         point.set(rect.x + rect.width / 2, rect.y + rect.height / 2);

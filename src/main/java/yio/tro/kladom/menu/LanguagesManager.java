@@ -55,11 +55,6 @@ public class LanguagesManager {
     }
 
 
-    public String getLanguage() {
-        return language;
-    }
-
-
     public void setLanguage(String language) {
         this.language = language;
         Preferences preferences = getPreferences();

@@ -15,7 +15,6 @@ import yio.tro.kladom.menu.elements.StatisticsButtonElement;
 import yio.tro.kladom.menu.elements.TopCoverElement;
 import yio.tro.kladom.menu.elements.button.ButtonYio;
 import yio.tro.kladom.menu.elements.customizable_list.CustomizableListYio;
-import yio.tro.kladom.menu.elements.easter_egg.EasterEggElement;
 import yio.tro.kladom.menu.elements.gameplay.CapacityGraphElement;
 import yio.tro.kladom.menu.elements.gameplay.ChooseBaseElement;
 import yio.tro.kladom.menu.elements.gameplay.ChooseIconElement;
@@ -113,11 +112,6 @@ public class UiFactory {
 
     public DarkenElement getDarkenElement() {
         return add(new DarkenElement(getMenuControllerYio()));
-    }
-
-
-    public EasterEggElement getEasterEggElement() {
-        return add(new EasterEggElement(getMenuControllerYio()));
     }
 
 

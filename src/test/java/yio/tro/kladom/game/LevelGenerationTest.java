@@ -3,6 +3,8 @@ package yio.tro.kladom.game;
 import org.junit.After;
 import org.junit.Test;
 
+import java.util.HashSet;
+
 import yio.tro.kladom.GameTestHelper;
 import yio.tro.kladom.game.export.ExportManager;
 import yio.tro.kladom.game.export.ExportParameters;
@@ -41,7 +43,6 @@ public class LevelGenerationTest {
         parameters.setDuration(600);
         parameters.setMineralsDiversity(50);
         parameters.setUnitsQuantity(4);
-        parameters.setFog(true);
         helper.game.loadingManager.startInstantly(LoadingType.skirmish, parameters);
         helper.frames(5);
 
@@ -50,11 +51,14 @@ public class LevelGenerationTest {
         assertEquals(LevelSize.small, helper.game.gameController.sizeManager.initialLevelSize);
         assertEquals(Difficulty.hard, layer.difficulty);
         assertEquals(FinishManager.rtValues[Difficulty.hard.ordinal()], layer.finishManager.reserveTime);
-        assertTrue(layer.fogManager.fogEnabled);
+        assertFalse(layer.fogManager.fogEnabled);
         assertEquals(4, layer.unitsManager.units.size());
+        HashSet<Cell> unitCells = new HashSet<>();
         for (Unit unit : layer.unitsManager.units) {
             assertTrue(unit.cell.active);
+            unitCells.add(unit.cell);
         }
+        assertEquals(4, unitCells.size());
 
         int pipes = layer.pipesManager.pipes.size();
         assertTrue("pipes: " + pipes, pipes == 2 || pipes == 3);

@@ -363,18 +363,8 @@ public abstract class InterfaceElement<T extends InterfaceElement<T>> {
     }
 
 
-    public Reaction getReaction() {
-        return reaction;
-    }
-
-
     public InterfaceElement getParent() {
         return parent;
-    }
-
-
-    public AnimationYio getAnimation() {
-        return animation;
     }
 
 

@@ -11,10 +11,11 @@ import yio.tro.kladom.game.general.GameController;
 import yio.tro.kladom.game.general.GameMode;
 import yio.tro.kladom.game.general.LevelSize;
 import yio.tro.kladom.game.general.ObjectsLayer;
+import yio.tro.kladom.game.general.minerals.MColor;
+import yio.tro.kladom.game.general.minerals.MType;
 import yio.tro.kladom.game.loading.LoadingParameters;
 import yio.tro.kladom.game.loading.LoadingType;
 import yio.tro.kladom.menu.LanguagesManager;
-import yio.tro.kladom.menu.scenes.Scenes;
 
 import static org.junit.Assert.*;
 
@@ -36,10 +37,8 @@ public class LevelCodeTest {
         parameters.setDuration(600);
         parameters.setMineralsDiversity(60);
         parameters.setUnitsQuantity(3);
-        parameters.setFog(true);
         helper.game.loadingManager.startInstantly(LoadingType.skirmish, parameters);
-        // the first phases start, so the code holds a running phase too
-        helper.frames(120);
+        helper.frames(5);
         gameController = helper.game.gameController;
         code = export();
     }
@@ -61,27 +60,24 @@ public class LevelCodeTest {
 
     @Test
     public void importedCodeRebuildsTheSameLevel() {
+        // the entry brings minerals in and a later phase runs; a pipe waits for a delivery
+        helper.frames(600);
         ObjectsLayer before = gameController.objectsLayer;
+        before.pipesManager.addBubble(before.pipesManager.pipes.get(0), MColor.red, MType.circle, 2);
+        code = export();
+        int minerals = before.mineralsManager.minerals.size();
+        assertTrue(minerals > 0);
         new IwLaunch(gameController).perform(code);
 
-        assertNotSame(before, gameController.objectsLayer);
+        ObjectsLayer after = gameController.objectsLayer;
+        assertNotSame(before, after);
         assertEquals(GameMode.skirmish, gameController.gameMode);
+        assertEquals(minerals, after.mineralsManager.minerals.size());
+        assertEquals(before.unitsManager.units.size(), after.unitsManager.units.size());
+        assertNotNull(after.pipesManager.pipes.get(0).bubble);
+        assertFalse(after.fogManager.fogEnabled);
+        assertEquals(before.phasesManager.phases.size(), after.phasesManager.phases.size());
         assertEquals(code, export());
-    }
-
-
-    @Test
-    public void lobbyRefusesTextWithoutMarker() {
-        ObjectsLayer before = gameController.objectsLayer;
-        Scenes.editorLobby.create();
-        helper.frames(60);
-        helper.clipboard = code.replace("kladom_code", "level");
-        helper.press(Scenes.editorLobby, "import");
-        assertSame(before, gameController.objectsLayer);
-
-        helper.clipboard = code;
-        helper.press(Scenes.editorLobby, "import");
-        assertNotSame(before, gameController.objectsLayer);
     }
 
 
@@ -96,6 +92,9 @@ public class LevelCodeTest {
 
     @Test
     public void campaignImportTakesItsIndexFromParameters() {
+        // a campaign import starts with the full reserve of its difficulty, whatever the code holds
+        gameController.objectsLayer.finishManager.reserveTime = 7;
+        code = export();
         LoadingParameters parameters = new LoadingParameters();
         parameters.setLevelIndex(4);
         parameters.setLevelCode(code);

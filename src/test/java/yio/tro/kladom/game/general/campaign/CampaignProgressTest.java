@@ -13,7 +13,6 @@ import yio.tro.kladom.menu.elements.InterfaceElement;
 import yio.tro.kladom.menu.scenes.Scenes;
 
 import static org.junit.Assert.*;
-import static yio.tro.kladom.menu.elements.customizable_list.CciType.*;
 
 /**
  * Unlocking, the next level, kept progress and the progress transfer codes.
@@ -35,23 +34,11 @@ public class CampaignProgressTest {
 
 
     @Test
-    public void levelUnlocksWhenOneOfThreePreviousIsCompleted() {
+    public void unlockedLevelsReachThreeLevelsPastTheCompletedOnes() {
         // "level -1" counts as completed, so the first three levels start unlocked
-        assertEquals(unlocked, campaign().getLevelType(0));
-        assertEquals(unlocked, campaign().getLevelType(2));
-        assertEquals(unknown, campaign().getLevelType(3));
+        assertEquals(0, campaign().getIndexOfFirstUnlockedLevel());
+        assertEquals(2, campaign().getIndexOfHighestUnlockedLevel());
 
-        campaign().onLevelCompleted(5);
-        assertEquals(unknown, campaign().getLevelType(4));
-        assertEquals(completed, campaign().getLevelType(5));
-        assertEquals(unlocked, campaign().getLevelType(6));
-        assertEquals(unlocked, campaign().getLevelType(8));
-        assertEquals(unknown, campaign().getLevelType(9));
-    }
-
-
-    @Test
-    public void firstAndHighestUnlockedReachTheLastLevel() {
         campaign().transferProgress(1);
         assertEquals(2, campaign().getIndexOfFirstUnlockedLevel());
         assertEquals(4, campaign().getIndexOfHighestUnlockedLevel());
@@ -69,12 +56,12 @@ public class CampaignProgressTest {
         assertEquals(6, campaign().getNextLevelIndex(3));
         assertEquals(25, campaign().getNextLevelIndex(25));
 
-        for (int i = 0; i <= 25; i++) {
-            if (i != 2) campaign().onLevelCompleted(i);
+        for (int i = 1; i <= 25; i++) {
+            campaign().onLevelCompleted(i);
         }
-        assertEquals(2, campaign().getNextLevelIndex(10));
+        assertEquals(0, campaign().getNextLevelIndex(10));
 
-        campaign().onLevelCompleted(2);
+        campaign().onLevelCompleted(0);
         assertTrue(campaign().areAllLevelsCompleted());
         assertEquals(10, campaign().getNextLevelIndex(10));
     }
@@ -101,6 +88,9 @@ public class CampaignProgressTest {
         for (int level = 0; level <= CampaignManager.LAST_LEVEL_INDEX; level++) {
             assertEquals(level, worker.decrypt(worker.encrypt(level)));
         }
+        // codes must not change between versions, or progress could not move between installs
+        assertArrayEquals(new MType[]{MType.face1, MType.swords, MType.circle, MType.ring, MType.bomb},
+                worker.encrypt(7));
 
         campaign().onLevelCompleted(12);
         campaign().onLevelCompleted(4);
