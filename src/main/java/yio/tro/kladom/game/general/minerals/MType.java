@@ -16,7 +16,6 @@ public enum MType {
     wheel,
     dice1,
     dice2,
-    dice3,
     dice4,
     dice5,
     dice6,
@@ -28,7 +27,6 @@ public enum MType {
     crown,
     cherry,
     face1,
-    face2,
     face3
 
 }
