@@ -12,7 +12,6 @@ public class DesktopLauncher {
         config.setForegroundFPS(60);
         // The robot's mask at the entry draws through the stencil buffer.
         config.setBackBufferConfig(8, 8, 8, 8, 16, 8, 0);
-        YioGdxGame.platformType = PlatformType.pc;
         new Lwjgl3Application(new YioGdxGame(), config);
     }
 }

@@ -42,7 +42,7 @@ public class SettingsManager {
     }
 
 
-    public void loadValues() {
+    private void loadValues() {
         Preferences preferences = getPreferences();
         soundEnabled = preferences.getBoolean("sound", true);
         fullScreenMode = preferences.getBoolean("full_screen", false);
@@ -85,11 +85,6 @@ public class SettingsManager {
      * Applies what does not read the fields by itself: the window mode.
      */
     public void onValuesChanged() {
-        applyFullScreenMode();
-    }
-
-
-    public void applyFullScreenMode() {
         if (fullScreenMode == Gdx.graphics.isFullscreen()) return;
         if (fullScreenMode) {
             Gdx.graphics.setFullscreenMode(Gdx.graphics.getDisplayMode());

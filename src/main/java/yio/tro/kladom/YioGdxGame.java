@@ -49,7 +49,6 @@ public class YioGdxGame extends ApplicationAdapter {
         initializeSingletons();
         SoundManager.loadAllSounds();
         gamePaused = true;
-        alreadyShownErrorMessageOnce = false;
 
         gameController = new GameController(this);
         gameView = new GameView(this);

@@ -14,14 +14,12 @@ import yio.tro.kladom.menu.menu_renders.RenderInterfaceElement;
  */
 public class MenuViewYio {
 
-    YioGdxGame yioGdxGame;
     MenuControllerYio menuControllerYio;
     SpriteBatch batch;
     public ShapeRenderer shapeRenderer;
 
 
     public MenuViewYio(YioGdxGame yioGdxGame) {
-        this.yioGdxGame = yioGdxGame;
         menuControllerYio = yioGdxGame.menuControllerYio;
         batch = new SpriteBatch();
         shapeRenderer = new ShapeRenderer();

@@ -28,14 +28,11 @@ public class TextFitParser {
 
 
     /**
-     * With translate, each source line is a language key whose text is used.
+     * Every caller passes plain text (translate false).
      */
     public ArrayList<String> parseText(ArrayList<String> source, BitmapFont font, float maxWidth, boolean translate) {
         ArrayList<String> result = new ArrayList<>();
         for (String line : source) {
-            if (translate) {
-                line = LanguagesManager.getInstance().getString(line);
-            }
             parseLine(line, font, maxWidth, result);
         }
         return result;

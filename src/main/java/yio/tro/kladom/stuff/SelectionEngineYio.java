@@ -11,7 +11,6 @@ public class SelectionEngineYio {
     private static final float MAX_ALPHA = 0.3f;
 
     private final FactorYio factorYio;
-    private boolean selected;
 
 
     public SelectionEngineYio() {
@@ -22,28 +21,22 @@ public class SelectionEngineYio {
 
     public void reset() {
         factorYio.reset();
-        selected = false;
     }
 
 
     public void applySelection() {
-        selected = true;
         factorYio.setValue(1);
         factorYio.destroy(MovementType.lighty, 1.5);
     }
 
 
     public void move() {
-        if (!selected) return;
         factorYio.move();
-        if (factorYio.getValue() == 0) {
-            selected = false;
-        }
     }
 
 
     public boolean isSelected() {
-        return selected;
+        return factorYio.getValue() > 0;
     }
 
 

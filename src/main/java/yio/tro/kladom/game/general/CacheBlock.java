@@ -14,7 +14,6 @@ import yio.tro.kladom.stuff.RectangleYio;
  */
 public class CacheBlock {
 
-    SimulationCacheManager simulationCacheManager;
     public RectangleYio position;
     public FrameBuffer frameBufferYio;
     public TextureRegion textureRegion;
@@ -22,7 +21,6 @@ public class CacheBlock {
 
 
     public CacheBlock(SimulationCacheManager simulationCacheManager) {
-        this.simulationCacheManager = simulationCacheManager;
         position = new RectangleYio();
         frameBufferYio = null;
         textureRegion = null;

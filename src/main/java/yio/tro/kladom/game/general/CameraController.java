@@ -117,7 +117,6 @@ public class CameraController {
 
     public void onTouchDrag(PointYio screenPoint) {
         if (!touched) return;
-        if (locked) return;
         position.x -= zoom * (screenPoint.x - lastTouch.x);
         position.y -= zoom * (screenPoint.y - lastTouch.y);
         limitPoint(position);
@@ -130,7 +129,6 @@ public class CameraController {
     public void onTouchUp(PointYio screenPoint) {
         if (!touched) return;
         touched = false;
-        if (locked) return;
         if (!gameController.touchedAsClick()) return;
         onTap(screenPoint);
     }
@@ -285,11 +283,5 @@ public class CameraController {
 
     private RectangleYio getBounds() {
         return gameController.sizeManager.position;
-    }
-
-
-    @Override
-    public String toString() {
-        return encode();
     }
 }

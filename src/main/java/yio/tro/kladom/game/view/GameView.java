@@ -24,7 +24,6 @@ import yio.tro.kladom.stuff.factor_yio.MovementType;
  */
 public class GameView {
 
-    YioGdxGame yioGdxGame;
     public GameController gameController;
     public SpriteBatch batchMovable;
     public SpriteBatch batchSolid;
@@ -38,7 +37,6 @@ public class GameView {
 
 
     public GameView(YioGdxGame yioGdxGame) {
-        this.yioGdxGame = yioGdxGame;
         gameController = yioGdxGame.gameController;
         w = Gdx.graphics.getWidth();
         h = Gdx.graphics.getHeight();

@@ -1,8 +1,6 @@
 package yio.tro.kladom.menu.background;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
@@ -32,23 +30,14 @@ public class UiBackgroundManager {
         this.yioGdxGame = yioGdxGame;
         batch = new SpriteBatch();
         currentValue = BackgroundYio.magenta;
-        previousColor = new Color(getColor(currentValue));
+        previousColor = getColor(currentValue);
         currentColor = new Color(previousColor);
         fillColor = new Color();
         changeFactor = new FactorYio();
         changeFactor.setValue(1);
-        initWhitePixel();
+        whitePixel = GraphicsYio.loadTextureRegion("pixels/white.png", false);
         uiParticlesManager = new UiParticlesManager(this);
         uiParticlesManager.loadTextures();
-    }
-
-
-    private void initWhitePixel() {
-        Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
-        pixmap.setColor(Color.WHITE);
-        pixmap.fill();
-        whitePixel = new TextureRegion(new Texture(pixmap));
-        pixmap.dispose();
     }
 
 

@@ -1,8 +1,6 @@
 package yio.tro.kladom.menu.menu_renders;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.Pixmap;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
@@ -26,12 +24,7 @@ public class RenderButtonYio extends RenderInterfaceElement {
 
     @Override
     public void loadTextures() {
-        if (whitePixel != null) return;
-        Pixmap pixmap = new Pixmap(1, 1, Pixmap.Format.RGBA8888);
-        pixmap.setColor(Color.WHITE);
-        pixmap.fill();
-        whitePixel = new TextureRegion(new Texture(pixmap));
-        pixmap.dispose();
+        whitePixel = GraphicsYio.loadTextureRegion("pixels/white.png", false);
     }
 
 

@@ -3,7 +3,6 @@ package yio.tro.kladom.menu.scenes;
 import com.badlogic.gdx.Input;
 
 import yio.tro.kladom.menu.elements.AnimationYio;
-import yio.tro.kladom.menu.elements.CloseButtonElement;
 import yio.tro.kladom.menu.elements.button.ButtonYio;
 import yio.tro.kladom.menu.reactions.Reaction;
 
@@ -14,7 +13,6 @@ import yio.tro.kladom.menu.reactions.Reaction;
 public abstract class ModalSceneYio extends SceneYio {
 
     protected ButtonYio defaultPanel;
-    protected CloseButtonElement closeButton;
 
 
     @Override
@@ -32,7 +30,7 @@ public abstract class ModalSceneYio extends SceneYio {
 
 
     protected void createCloseButton() {
-        closeButton = uiFactory.getCloseButtonElement()
+        uiFactory.getCloseButtonElement()
                 .setSize(1, 1)
                 .setAnimation(AnimationYio.none)
                 .setHotkeyKeycode(Input.Keys.BACK)

@@ -36,7 +36,7 @@ public class SceneNotification extends ModalSceneYio {
     }
 
 
-    protected void show(String key, long milliseconds) {
+    public void show(String key, long milliseconds) {
         create();
         button.applyText(key);
         hideTime = System.currentTimeMillis() + milliseconds;

@@ -18,10 +18,4 @@ public class SceneToast extends SceneNotification {
                 .setFont(Fonts.miniFont)
                 .setTouchable(false);
     }
-
-
-    @Override
-    public void show(String key, long milliseconds) {
-        super.show(key, milliseconds);
-    }
 }

@@ -71,7 +71,7 @@ public abstract class SceneYio {
             initialized = true;
             initialize();
         }
-        menuControllerYio.forceElementsToTop(elements);
+        forceElementsToTop();
         currentlyVisible = true;
         if (getBackgroundValue() != null) {
             menuControllerYio.setCurrentBackground(getBackgroundValue());

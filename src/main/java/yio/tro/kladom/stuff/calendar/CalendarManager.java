@@ -37,7 +37,6 @@ public class CalendarManager {
      * Completed days are kept as space-separated "year.month.day" entries.
      */
     private void loadValues() {
-        completedDays.clear();
         for (String part : getPreferences().getString("completed").split(" ")) {
             if (part.length() < 1) continue;
             completedDays.add(part);

@@ -86,7 +86,6 @@ public class FactorYio {
 
     public void setValues(double value, double speed) {
         setValue(value);
-        this.speed = speed;
     }
 
 

@@ -14,7 +14,7 @@ public class RenderBackground extends GameRender{
 
     @Override
     protected void loadTextures() {
-        backgroundTexture = GraphicsYio.loadTextureRegion("game/background/gray_void.png", false);
+        backgroundTexture = loadRoughTexture("background/gray_void.png");
     }
 
 

@@ -45,7 +45,6 @@ public class RenderFieldRaw extends GameRender{
         renderLighting(cellField);
         renderWalls(cellField);
         renderGrid(cellField);
-        GraphicsYio.setBatchAlpha(batchMovable, 1);
     }
 
 

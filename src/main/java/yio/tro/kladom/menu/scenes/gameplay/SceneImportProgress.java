@@ -135,13 +135,12 @@ public class SceneImportProgress extends ModalSceneYio {
 
 
     private void applyCode() {
-        MType[] enteredCode = code.toArray(new MType[0]);
-        if (!isCodeValid(enteredCode)) {
+        int level = decryptEnteredCode();
+        if (level < 0) {
             Scenes.notification.show("wrong_progress_code");
             return;
         }
 
-        int level = CampaignTransferWorker.getInstance().decrypt(enteredCode);
         CampaignManager.getInstance().transferProgress(level);
         Scenes.campaignPro.onLevelMarkedAsCompleted();
         destroy();
@@ -150,13 +149,15 @@ public class SceneImportProgress extends ModalSceneYio {
 
 
     /**
-     * decrypt gives 0 for a code that matches no level, so the code of the level it gives must be
-     * the entered one.
+     * The level of the entered code, or -1 for a wrong one. decrypt gives 0 for a code that matches
+     * no level, so the code of the level it gives must be the entered one.
      */
-    private boolean isCodeValid(MType[] enteredCode) {
-        if (enteredCode.length != CODE_LENGTH) return false;
+    private int decryptEnteredCode() {
+        if (code.size() != CODE_LENGTH) return -1;
+        MType[] enteredCode = code.toArray(new MType[0]);
         CampaignTransferWorker worker = CampaignTransferWorker.getInstance();
         int level = worker.decrypt(enteredCode);
-        return Arrays.equals(worker.encrypt(level), enteredCode);
+        if (!Arrays.equals(worker.encrypt(level), enteredCode)) return -1;
+        return level;
     }
 }

@@ -33,7 +33,7 @@ public class SceneAboutProVersion extends ModalSceneYio {
                 .alignBottom(0.25)
                 .setAnimation(AnimationYio.down)
                 .setAppearParameters(MovementType.inertia, 2.2D)
-                .setTitle(languagesManager.getString("pro_version"))
+                .setTitle("pro_version")
                 .setText(bodyText + "# # # ");
     }
 
