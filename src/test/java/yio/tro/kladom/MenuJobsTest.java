@@ -15,6 +15,8 @@ import yio.tro.kladom.menu.elements.InterfaceElement;
 import yio.tro.kladom.menu.elements.ProgressCodeElement;
 import yio.tro.kladom.menu.elements.gameplay.ChooseIconElement;
 import yio.tro.kladom.menu.elements.gameplay.CieItem;
+import yio.tro.kladom.menu.elements.keyboard.AbstractKbReaction;
+import yio.tro.kladom.menu.elements.keyboard.CustomKeyboardElement;
 import yio.tro.kladom.menu.scenes.SceneYio;
 import yio.tro.kladom.menu.scenes.Scenes;
 
@@ -175,5 +177,27 @@ public class MenuJobsTest {
         h.frames(120);
         assertEquals(GameMode.editor, h.game.gameController.gameMode);
         assertEquals(cells, h.game.gameController.objectsLayer.cellField.encode());
+    }
+
+
+    @Test
+    public void keyboardSceneHandsTypedTextToItsReaction() {
+        final String[] received = {null};
+        Scenes.keyboard.create();
+        Scenes.keyboard.setReaction(new AbstractKbReaction() {
+            @Override
+            public void onInputFromKeyboardReceived(String enteredText) {
+                received[0] = enteredText;
+            }
+        });
+        h.frames(60);
+        CustomKeyboardElement keyboard = Scenes.keyboard.customKeyboardElement;
+        for (String key : new String[]{"a", "b", "c"}) {
+            h.tap(keyboard.keyPositions.get(keyboard.keyValues.indexOf(key)));
+        }
+        h.tap(keyboard.keyPositions.get(keyboard.keyValues.size() - 3));
+        h.tap(keyboard.keyPositions.get(keyboard.keyValues.size() - 1));
+        assertEquals("ab", received[0]);
+        assertFalse(Scenes.keyboard.isCurrentlyVisible());
     }
 }
