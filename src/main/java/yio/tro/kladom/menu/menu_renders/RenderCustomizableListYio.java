@@ -51,7 +51,7 @@ public class RenderCustomizableListYio extends RenderInterfaceElement {
 
     private void renderBackground() {
         if (!list.backgroundEnabled) return;
-        GraphicsYio.setBatchAlpha(batch, 0.3 * alpha);
+        GraphicsYio.setBatchAlpha(batch, 0.8 * alpha);
         GraphicsYio.drawByRectangle(batch, blackPixel, list.getViewPosition());
     }
 

@@ -25,6 +25,8 @@ public class RenderTacticalPauseElement extends RenderInterfaceElement {
     public void render(InterfaceElement element) {
         TacticalPauseElement tacticalPauseElement = (TacticalPauseElement) element;
         float alpha = element.getAlpha();
+        GraphicsYio.setBatchAlpha(batch, alpha);
+        GraphicsYio.drawByRectangle(batch, iconTexture, tacticalPauseElement.getViewPosition());
         if (tacticalPauseElement.getObjectsLayer().tacticalPause) {
             GraphicsYio.setBatchAlpha(batch, 0.5 * alpha);
             GraphicsYio.drawByRectangle(batch, blackPixel, tacticalPauseElement.getViewPosition());
@@ -33,8 +35,6 @@ public class RenderTacticalPauseElement extends RenderInterfaceElement {
             GraphicsYio.setBatchAlpha(batch, tacticalPauseElement.selectionEngineYio.getAlpha() * alpha);
             GraphicsYio.drawByRectangle(batch, blackPixel, tacticalPauseElement.getViewPosition());
         }
-        GraphicsYio.setBatchAlpha(batch, alpha);
-        GraphicsYio.drawByRectangle(batch, iconTexture, tacticalPauseElement.getViewPosition());
         GraphicsYio.setBatchAlpha(batch, 1);
     }
 }
