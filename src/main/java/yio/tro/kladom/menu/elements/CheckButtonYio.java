@@ -3,8 +3,6 @@ package yio.tro.kladom.menu.elements;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
 import yio.tro.kladom.Fonts;
-import yio.tro.kladom.SoundManager;
-import yio.tro.kladom.SoundType;
 import yio.tro.kladom.menu.LanguagesManager;
 import yio.tro.kladom.menu.MenuControllerYio;
 import yio.tro.kladom.menu.menu_renders.MenuRenders;
@@ -13,21 +11,17 @@ import yio.tro.kladom.menu.scenes.Scenes;
 import yio.tro.kladom.stuff.GraphicsYio;
 import yio.tro.kladom.stuff.RectangleYio;
 import yio.tro.kladom.stuff.RenderableTextYio;
-import yio.tro.kladom.stuff.SelectionEngineYio;
 
 /**
  * A labelled on/off option. A click toggles it at once; the reaction follows on the next frame,
  * so it reads the new state. Without a size it takes most of the parent's width.
  */
-public class CheckButtonYio extends InterfaceElement<CheckButtonYio> {
+public class CheckButtonYio extends ClickableElementYio<CheckButtonYio> {
 
     public RenderableTextYio title;
     public RectangleYio checkSquare;
-    public SelectionEngineYio selectionEngineYio;
     public boolean checked;
     String toastKey;
-    boolean touchedCurrently;
-    boolean readyToAct;
 
 
     public CheckButtonYio(MenuControllerYio menuControllerYio) {
@@ -35,7 +29,6 @@ public class CheckButtonYio extends InterfaceElement<CheckButtonYio> {
         title = new RenderableTextYio();
         title.setFont(Fonts.gameFont);
         checkSquare = new RectangleYio();
-        selectionEngineYio = new SelectionEngineYio();
         checked = false;
         toastKey = null;
         setSize(0.8, 0.06);
@@ -126,69 +119,22 @@ public class CheckButtonYio extends InterfaceElement<CheckButtonYio> {
         title.position.x = viewPosition.x + 0.05f * viewPosition.width;
         title.centerVertical(viewPosition);
         title.updateBounds();
-        if (!touchedCurrently) {
-            selectionEngineYio.move();
-        }
+        super.onMove();
     }
 
 
     @Override
-    public void onAppear() {
-        touchedCurrently = false;
-        readyToAct = false;
-        selectionEngineYio.reset();
-    }
-
-
-    @Override
-    public void onDestroy() {
-        touchedCurrently = false;
-    }
-
-
-    @Override
-    public boolean touchDown() {
-        touchedCurrently = viewPosition.isPointInside(currentTouch);
-        if (!touchedCurrently) return false;
-        selectionEngineYio.applySelection();
-        return true;
-    }
-
-
-    @Override
-    public boolean touchDrag() {
-        return touchedCurrently;
-    }
-
-
-    @Override
-    public boolean touchUp() {
-        if (!touchedCurrently) return false;
-        touchedCurrently = false;
-        if (isClicked()) {
-            onClick();
-        }
-        return true;
-    }
-
-
-    private void onClick() {
-        SoundManager.playSound(SoundType.button);
+    protected void onClick() {
+        super.onClick();
         checked = !checked;
-        readyToAct = true;
     }
 
 
     @Override
     public boolean checkToPerformAction() {
-        if (!readyToAct) return false;
-        readyToAct = false;
-        if (checked && toastKey != null) {
+        if (readyToAct && checked && toastKey != null) {
             Scenes.toast.show(toastKey, 2500);
         }
-        if (reaction != null) {
-            reaction.perform();
-        }
-        return true;
+        return super.checkToPerformAction();
     }
 }

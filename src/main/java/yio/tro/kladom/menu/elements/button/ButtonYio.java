@@ -6,19 +6,18 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import java.util.ArrayList;
 
 import yio.tro.kladom.Fonts;
-import yio.tro.kladom.SoundManager;
 import yio.tro.kladom.SoundType;
 import yio.tro.kladom.menu.LanguagesManager;
 import yio.tro.kladom.menu.MenuControllerYio;
 import yio.tro.kladom.menu.TextFitParser;
 import yio.tro.kladom.menu.elements.BackgroundYio;
+import yio.tro.kladom.menu.elements.ClickableElementYio;
 import yio.tro.kladom.menu.elements.InterfaceElement;
 import yio.tro.kladom.menu.menu_renders.MenuRenders;
 import yio.tro.kladom.menu.menu_renders.RenderInterfaceElement;
 import yio.tro.kladom.stuff.GraphicsYio;
 import yio.tro.kladom.stuff.RectangleYio;
 import yio.tro.kladom.stuff.RenderableTextYio;
-import yio.tro.kladom.stuff.SelectionEngineYio;
 import yio.tro.kladom.stuff.factor_yio.MovementType;
 
 /**
@@ -26,23 +25,18 @@ import yio.tro.kladom.stuff.factor_yio.MovementType;
  * the click sound and performs the reaction on the next frame. Silent buttons (panels) take
  * touches but give no sound and no highlight.
  */
-public class ButtonYio extends InterfaceElement<ButtonYio> {
+public class ButtonYio extends ClickableElementYio<ButtonYio> {
 
     public ArrayList<RenderableTextYio> textLines;
     public BitmapFont font;
     public BackgroundYio backgroundYio;
     public TextureRegion customTexture;
     public TextureRegion selectionTexture;
-    public SelectionEngineYio selectionEngineYio;
     public RectangleYio touchArea;
-    public boolean silent;
     public float cornerRadius;
     public boolean convex;
     public boolean ignoreResumePause;
-    SoundType clickSound;
     boolean textCentered;
-    boolean touchedCurrently;
-    boolean readyToAct;
 
 
     public ButtonYio(MenuControllerYio menuControllerYio) {
@@ -52,13 +46,10 @@ public class ButtonYio extends InterfaceElement<ButtonYio> {
         backgroundYio = BackgroundYio.white;
         customTexture = null;
         selectionTexture = null;
-        selectionEngineYio = new SelectionEngineYio();
         touchArea = new RectangleYio();
-        silent = false;
         cornerRadius = GraphicsYio.defCornerRadius;
         convex = true;
         ignoreResumePause = false;
-        clickSound = SoundType.button;
         textCentered = true;
     }
 
@@ -211,9 +202,13 @@ public class ButtonYio extends InterfaceElement<ButtonYio> {
         touchArea.setBy(viewPosition);
         touchArea.increase(touchOffset);
         updateTextPositions();
-        if (!touchedCurrently) {
-            selectionEngineYio.move();
-        }
+        super.onMove();
+    }
+
+
+    @Override
+    protected RectangleYio getTouchArea() {
+        return touchArea;
     }
 
 
@@ -236,75 +231,5 @@ public class ButtonYio extends InterfaceElement<ButtonYio> {
             textLine.position.y = top - i * lineHeight - (lineHeight - textLine.height) / 2;
             textLine.updateBounds();
         }
-    }
-
-
-    @Override
-    public void onAppear() {
-        touchedCurrently = false;
-        readyToAct = false;
-        selectionEngineYio.reset();
-    }
-
-
-    @Override
-    public void onDestroy() {
-        touchedCurrently = false;
-    }
-
-
-    @Override
-    public boolean touchDown() {
-        touchedCurrently = touchArea.isPointInside(currentTouch);
-        if (!touchedCurrently) return false;
-        if (!silent) {
-            selectionEngineYio.applySelection();
-        }
-        return true;
-    }
-
-
-    @Override
-    public boolean touchDrag() {
-        return touchedCurrently;
-    }
-
-
-    @Override
-    public boolean touchUp() {
-        if (!touchedCurrently) return false;
-        touchedCurrently = false;
-        if (isClicked()) {
-            onClick();
-        }
-        return true;
-    }
-
-
-    private void onClick() {
-        if (!silent && clickSound != null) {
-            SoundManager.playSound(clickSound);
-        }
-        readyToAct = true;
-    }
-
-
-    @Override
-    public void pressArtificially(int keycode) {
-        if (!silent) {
-            selectionEngineYio.applySelection();
-        }
-        onClick();
-    }
-
-
-    @Override
-    public boolean checkToPerformAction() {
-        if (!readyToAct) return false;
-        readyToAct = false;
-        if (reaction != null) {
-            reaction.perform();
-        }
-        return true;
     }
 }
