@@ -7,7 +7,6 @@ public class DesktopLauncher {
 
     public static void main(String[] args) {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
-        config.setTitle("Kladom");
         config.setWindowedMode(YioGdxGame.WINDOW_WIDTH, YioGdxGame.WINDOW_HEIGHT);
         config.setForegroundFPS(60);
         // The robot's mask at the entry draws through the stencil buffer.
