@@ -24,7 +24,7 @@ public class SceneAttraction extends ModalSceneYio {
                 .alignBottom(0.25)
                 .setAnimation(AnimationYio.down)
                 .setAppearParameters(MovementType.inertia, 2.2D)
-                .setTitle("S-kladom")
+                .setTitle("thank_you")
                 .setText(bodyText + "# ");
     }
 }

@@ -38,7 +38,7 @@ public class SceneAboutGame extends SceneYio {
                 .alignBottom(0.2)
                 .setAnimation(AnimationYio.down)
                 .setAppearParameters(MovementType.inertia, 1.6)
-                .setTitle("S-kladom")
+                .setTitle("about_game_title")
                 .setText(bodyText + "# # # ");
     }
 
