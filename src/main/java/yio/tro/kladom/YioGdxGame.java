@@ -62,6 +62,8 @@ public class YioGdxGame extends ApplicationAdapter {
         Gdx.input.setCatchKey(Input.Keys.BACK, true);
 
         Scenes.mainMenu.create();
+        // the window mode comes last, so everything above is made at the start size
+        SettingsManager.getInstance().onValuesChanged();
     }
 
 
@@ -73,7 +75,6 @@ public class YioGdxGame extends ApplicationAdapter {
         CampaignTransferWorker.initialize();
         MenuSwitcher.initialize();
         GameRendersList.initialize();
-        SettingsManager.getInstance().onValuesChanged();
     }
 
 
@@ -83,6 +84,7 @@ public class YioGdxGame extends ApplicationAdapter {
 
         Gdx.gl.glClearColor(0, 0, 0, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        GraphicsYio.applyViewport();
         uiBackgroundManager.render();
         gameView.render();
         menuViewYio.render();
@@ -99,6 +101,12 @@ public class YioGdxGame extends ApplicationAdapter {
         }
         gameView.move();
         menuControllerYio.move();
+    }
+
+
+    @Override
+    public void resize(int width, int height) {
+        GraphicsYio.onResize(width, height);
     }
 
 
@@ -151,30 +159,33 @@ public class YioGdxGame extends ApplicationAdapter {
 
         @Override
         public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-            int y = Gdx.graphics.getHeight() - screenY;
-            if (menuControllerYio.touchDown(screenX, y, pointer)) return true;
+            int x = GraphicsYio.toGameX(screenX);
+            int y = GraphicsYio.toGameY(screenY);
+            if (menuControllerYio.touchDown(x, y, pointer)) return true;
             if (gamePaused) return false;
-            gameController.touchDown(screenX, y);
+            gameController.touchDown(x, y);
             return true;
         }
 
 
         @Override
         public boolean touchDragged(int screenX, int screenY, int pointer) {
-            int y = Gdx.graphics.getHeight() - screenY;
-            if (menuControllerYio.touchDrag(screenX, y, pointer)) return true;
+            int x = GraphicsYio.toGameX(screenX);
+            int y = GraphicsYio.toGameY(screenY);
+            if (menuControllerYio.touchDrag(x, y, pointer)) return true;
             if (gamePaused) return false;
-            gameController.touchDrag(screenX, y, pointer);
+            gameController.touchDrag(x, y, pointer);
             return true;
         }
 
 
         @Override
         public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-            int y = Gdx.graphics.getHeight() - screenY;
-            if (menuControllerYio.touchUp(screenX, y, pointer)) return true;
+            int x = GraphicsYio.toGameX(screenX);
+            int y = GraphicsYio.toGameY(screenY);
+            if (menuControllerYio.touchUp(x, y, pointer)) return true;
             if (gamePaused) return false;
-            gameController.touchUp(screenX, y, pointer, button);
+            gameController.touchUp(x, y, pointer, button);
             return true;
         }
 

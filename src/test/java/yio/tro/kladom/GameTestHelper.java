@@ -33,7 +33,7 @@ import yio.tro.kladom.stuff.RectangleYio;
 import yio.tro.kladom.stuff.RenderableTextYio;
 
 /**
- * Runs the real game on libGDX's headless backend: 480x800 screen, a GL20 mock, an in-memory
+ * Runs the real game on libGDX's headless backend: 480x800 screen (resizable), a GL20 mock, an in-memory
  * clipboard and preferences in a temporary folder. Touches and keys go through the game's own
  * input processor.
  */
@@ -43,6 +43,8 @@ public class GameTestHelper {
     public YioGdxGame game;
     public String clipboard = "";
     public boolean exitCalled;
+    public int screenWidth = 480;
+    public int screenHeight = 800;
     private HeadlessApplication app;
 
 
@@ -111,25 +113,25 @@ public class GameTestHelper {
         MockGraphics graphics = new MockGraphics() {
             @Override
             public int getWidth() {
-                return 480;
+                return screenWidth;
             }
 
 
             @Override
             public int getHeight() {
-                return 800;
+                return screenHeight;
             }
 
 
             @Override
             public int getBackBufferWidth() {
-                return 480;
+                return screenWidth;
             }
 
 
             @Override
             public int getBackBufferHeight() {
-                return 800;
+                return screenHeight;
             }
         };
         GL20 gl = createGlMock();

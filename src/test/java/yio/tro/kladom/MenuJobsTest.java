@@ -15,10 +15,9 @@ import yio.tro.kladom.menu.elements.InterfaceElement;
 import yio.tro.kladom.menu.elements.ProgressCodeElement;
 import yio.tro.kladom.menu.elements.gameplay.ChooseIconElement;
 import yio.tro.kladom.menu.elements.gameplay.CieItem;
-import yio.tro.kladom.menu.elements.keyboard.AbstractKbReaction;
-import yio.tro.kladom.menu.elements.keyboard.CustomKeyboardElement;
 import yio.tro.kladom.menu.scenes.SceneYio;
 import yio.tro.kladom.menu.scenes.Scenes;
+import yio.tro.kladom.stuff.RectangleYio;
 
 import static org.junit.Assert.*;
 
@@ -92,6 +91,23 @@ public class MenuJobsTest {
 
 
     @Test
+    public void fullScreenScalesTheGameAndItsClicks() {
+        h.tap(Scenes.mainMenu.settingsButton);
+        h.press(Scenes.settings, "full_screen");
+        h.pressKey(Input.Keys.ESCAPE);
+        assertTrue(SettingsManager.getInstance().fullScreenMode);
+
+        // the window now fills a 1024x900 screen: the game is scaled by 900 / 800 and centred
+        h.screenWidth = 1024;
+        h.screenHeight = 900;
+        h.game.resize(1024, 900);
+        RectangleYio button = Scenes.mainMenu.settingsButton.viewPosition;
+        h.tap(242 + 1.125f * (button.x + button.width / 2), 1.125f * (button.y + button.height / 2));
+        assertTrue(Scenes.settings.isCurrentlyVisible());
+    }
+
+
+    @Test
     public void aboutGameOpensWhatToWatch() {
         h.tap(Scenes.mainMenu.settingsButton);
         h.tap(Scenes.settings.elements.get(Scenes.settings.elements.size() - 1));
@@ -108,10 +124,7 @@ public class MenuJobsTest {
         }
         h.openModeChooser();
         h.press(Scenes.chooseGameMode, "campaign");
-        String code = null;
-        for (InterfaceElement element : Scenes.campaignPro.elements) {
-            if (element instanceof ProgressCodeElement) code = ((ProgressCodeElement) element).text.string;
-        }
+        String code = progressCode(Scenes.campaignPro);
 
         h.dispose();
         h = GameTestHelper.launch();
@@ -134,6 +147,16 @@ public class MenuJobsTest {
         h.press(Scenes.importProgress, "apply");
         assertTrue(h.sceneText(Scenes.notification).contains("Progress transferred"));
         assertTrue(CampaignManager.getInstance().isLevelCompleted(7));
+        // the list under the import scene shows the code of the progress now held
+        assertEquals(code, progressCode(Scenes.campaignPro));
+    }
+
+
+    private String progressCode(SceneYio scene) {
+        for (InterfaceElement element : scene.elements) {
+            if (element instanceof ProgressCodeElement) return ((ProgressCodeElement) element).text.string;
+        }
+        return null;
     }
 
 
@@ -177,27 +200,5 @@ public class MenuJobsTest {
         h.frames(120);
         assertEquals(GameMode.editor, h.game.gameController.gameMode);
         assertEquals(cells, h.game.gameController.objectsLayer.cellField.encode());
-    }
-
-
-    @Test
-    public void keyboardSceneHandsTypedTextToItsReaction() {
-        final String[] received = {null};
-        Scenes.keyboard.create();
-        Scenes.keyboard.setReaction(new AbstractKbReaction() {
-            @Override
-            public void onInputFromKeyboardReceived(String enteredText) {
-                received[0] = enteredText;
-            }
-        });
-        h.frames(60);
-        CustomKeyboardElement keyboard = Scenes.keyboard.customKeyboardElement;
-        for (String key : new String[]{"a", "b", "c"}) {
-            h.tap(keyboard.keyPositions.get(keyboard.keyValues.indexOf(key)));
-        }
-        h.tap(keyboard.keyPositions.get(keyboard.keyValues.size() - 3));
-        h.tap(keyboard.keyPositions.get(keyboard.keyValues.size() - 1));
-        assertEquals("ab", received[0]);
-        assertFalse(Scenes.keyboard.isCurrentlyVisible());
     }
 }

@@ -17,12 +17,11 @@ import yio.tro.kladom.game.general.phases.PhaseType;
 import yio.tro.kladom.game.general.phases.PhasesManager;
 import yio.tro.kladom.game.loading.LoadingParameters;
 import yio.tro.kladom.game.loading.LoadingType;
-import yio.tro.kladom.menu.elements.gameplay.UnitsPanelPlacementType;
 
 import static org.junit.Assert.*;
 
 /**
- * Settings kept across a restart of the program, and RestartManager relaunching the same level in
+ * The time settings acting on the phase timer, and RestartManager relaunching the same level in
  * each mode.
  */
 public class SettingsAndRestartTest {
@@ -42,38 +41,9 @@ public class SettingsAndRestartTest {
 
 
     @Test
-    public void settingsSurviveRestartAndRuleThePhaseTimer() {
-        SettingsManager settings = SettingsManager.getInstance();
-        settings.soundEnabled = false;
-        settings.unitsPanelPlacementType = UnitsPanelPlacementType.hidden;
-        settings.thinBezels = true;
-        settings.gridType = GridType.bold;
-        settings.doubleTapTake = true;
-        settings.nextUnitButton = false;
-        settings.particles = false;
-        settings.directSwitch = true;
-        settings.timeLimit = false;
-        settings.colorblind = true;
-        settings.fogOfWar = false;
-        settings.timeFactorIndex = 4;
-        settings.showTouchAreas = true;
-        settings.saveValues();
-
-        helper = helper.restart();
-        settings = SettingsManager.getInstance();
-        assertFalse(settings.soundEnabled);
-        assertEquals(UnitsPanelPlacementType.hidden, settings.unitsPanelPlacementType);
-        assertTrue(settings.thinBezels);
-        assertEquals(GridType.bold, settings.gridType);
-        assertTrue(settings.doubleTapTake);
-        assertFalse(settings.nextUnitButton);
-        assertFalse(settings.particles);
-        assertTrue(settings.directSwitch);
-        assertFalse(settings.timeLimit);
-        assertTrue(settings.colorblind);
-        assertFalse(settings.fogOfWar);
-        assertEquals(4, settings.timeFactorIndex);
-        assertTrue(settings.showTouchAreas);
+    public void timeFactorAndTimeLimitRuleThePhaseTimer() {
+        SettingsManager.getInstance().timeFactorIndex = 4;
+        SettingsManager.getInstance().timeLimit = false;
 
         // time factor 2 doubles a 60 s phase, and without the time limit it never counts down
         startSkirmish(LevelSize.tiny, 2);

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.glutils.HdpiUtils;
 
 /**
  * Screen metrics in pixels and drawing helpers. Sizes given as screen fractions are fractions
@@ -17,16 +18,49 @@ public class GraphicsYio {
     public static float height;
     public static float borderThickness;
     public static float defCornerRadius;
+    public static float screenScale;
+    public static float screenX;
+    public static float screenY;
 
 
     /**
-     * Reads the screen size; the game calls it on start.
+     * Reads the screen size; the game calls it on start. The game keeps this size in every window.
      */
     public static void initialize() {
         width = Gdx.graphics.getWidth();
         height = Gdx.graphics.getHeight();
         borderThickness = Math.max(1, 0.002f * width);
         defCornerRadius = 0.02f * width;
+        onResize(width, height);
+    }
+
+
+    /**
+     * The game is scaled to fit the window, undistorted and centred: screenX and screenY are its
+     * corner in window pixels.
+     */
+    public static void onResize(float windowWidth, float windowHeight) {
+        screenScale = Math.min(windowWidth / width, windowHeight / height);
+        screenX = (windowWidth - screenScale * width) / 2;
+        screenY = (windowHeight - screenScale * height) / 2;
+    }
+
+
+    public static void applyViewport() {
+        HdpiUtils.glViewport((int) screenX, (int) screenY, (int) (screenScale * width), (int) (screenScale * height));
+    }
+
+
+    /**
+     * Window pixels as the input gives them (y from the top) to the game's pixels (y from the bottom).
+     */
+    public static int toGameX(int windowX) {
+        return (int) ((windowX - screenX) / screenScale);
+    }
+
+
+    public static int toGameY(int windowY) {
+        return (int) ((Gdx.graphics.getHeight() - windowY - screenY) / screenScale);
     }
 
 

@@ -1,6 +1,7 @@
 package yio.tro.kladom.menu.elements;
 
 import yio.tro.kladom.Fonts;
+import yio.tro.kladom.game.general.campaign.CampaignManager;
 import yio.tro.kladom.game.general.campaign.CampaignTransferWorker;
 import yio.tro.kladom.game.general.minerals.MType;
 import yio.tro.kladom.menu.MenuControllerYio;
@@ -15,6 +16,7 @@ import yio.tro.kladom.stuff.RenderableTextYio;
 public class ProgressCodeElement extends InterfaceElement<ProgressCodeElement> {
 
     public RenderableTextYio text;
+    int completedLevels;
 
 
     public ProgressCodeElement(MenuControllerYio menuControllerYio) {
@@ -37,10 +39,12 @@ public class ProgressCodeElement extends InterfaceElement<ProgressCodeElement> {
 
 
     /**
-     * The progress may have changed since the last appearance, so the code is made anew.
+     * The progress may have changed since the code was made (a completed level, an imported code),
+     * so the code is made anew.
      */
     @Override
     public void onAppear() {
+        completedLevels = CampaignManager.getInstance().getNumberOfCompletedLevels();
         StringBuilder builder = new StringBuilder();
         for (MType type : CampaignTransferWorker.getInstance().encrypt()) {
             builder.append(type).append(" ");
@@ -52,6 +56,7 @@ public class ProgressCodeElement extends InterfaceElement<ProgressCodeElement> {
 
     @Override
     public void onMove() {
+        if (completedLevels != CampaignManager.getInstance().getNumberOfCompletedLevels()) onAppear();
         text.centerHorizontal(viewPosition);
         text.centerVertical(viewPosition);
         text.updateBounds();

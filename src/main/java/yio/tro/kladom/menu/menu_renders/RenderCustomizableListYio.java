@@ -68,7 +68,9 @@ public class RenderCustomizableListYio extends RenderInterfaceElement {
         // items that stick out of the list are cut off by the scissor
         batch.flush();
         Gdx.gl.glEnable(GL20.GL_SCISSOR_TEST);
-        HdpiUtils.glScissor((int) pos.x, (int) pos.y, (int) Math.ceil(pos.width), (int) Math.ceil(pos.height));
+        float scale = GraphicsYio.screenScale;
+        HdpiUtils.glScissor((int) (GraphicsYio.screenX + scale * pos.x), (int) (GraphicsYio.screenY + scale * pos.y),
+                (int) Math.ceil(scale * pos.width), (int) Math.ceil(scale * pos.height));
         for (AbstractCustomListItem item : list.items) {
             if (!item.isCurrentlyVisible()) continue;
             AbstractRenderCustomListItem render = item.getRender();

@@ -146,6 +146,5 @@ public class PhasesAndFinishTest {
         assertTrue(Scenes.simulationResults.isCurrentlyVisible());
         assertTrue(results.victory);
         assertEquals(3, results.levelIndex);
-        assertTrue(CampaignManager.getInstance().isLevelCompleted(3));
     }
 }

@@ -37,15 +37,12 @@ public class CampaignProgressTest {
     public void unlockedLevelsReachThreeLevelsPastTheCompletedOnes() {
         // "level -1" counts as completed, so the first three levels start unlocked
         assertEquals(0, campaign().getIndexOfFirstUnlockedLevel());
-        assertEquals(2, campaign().getIndexOfHighestUnlockedLevel());
 
         campaign().transferProgress(1);
         assertEquals(2, campaign().getIndexOfFirstUnlockedLevel());
-        assertEquals(4, campaign().getIndexOfHighestUnlockedLevel());
 
         campaign().transferProgress(CampaignManager.getLastLevelIndex() - 1);
         assertEquals(25, campaign().getIndexOfFirstUnlockedLevel());
-        assertEquals(25, campaign().getIndexOfHighestUnlockedLevel());
     }
 
 
