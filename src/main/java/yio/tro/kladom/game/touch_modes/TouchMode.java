@@ -18,9 +18,7 @@ public abstract class TouchMode {
     public static TmEditUnits tmEditUnits;
     public static TmEditEntry tmEditEntry;
     public static TmEditPipes tmEditPipes;
-    public static TmChooseCell tmChooseCell;
     public static TmDebugInspect tmDebugInspect;
-    public static TmTestRobot tmTestRobot;
 
     protected GameController gameController;
     boolean alive;
@@ -41,9 +39,7 @@ public abstract class TouchMode {
         tmEditUnits = new TmEditUnits(gameController);
         tmEditEntry = new TmEditEntry(gameController);
         tmEditPipes = new TmEditPipes(gameController);
-        tmChooseCell = new TmChooseCell(gameController);
         tmDebugInspect = new TmDebugInspect(gameController);
-        tmTestRobot = new TmTestRobot(gameController);
     }
 
 
