@@ -4,6 +4,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import java.util.HashSet;
+import java.util.Random;
 
 import yio.tro.kladom.GameTestHelper;
 import yio.tro.kladom.game.export.ExportManager;
@@ -15,6 +16,7 @@ import yio.tro.kladom.game.general.GameMode;
 import yio.tro.kladom.game.general.LevelSize;
 import yio.tro.kladom.game.general.ObjectsLayer;
 import yio.tro.kladom.game.general.Pipe;
+import yio.tro.kladom.game.general.lighting.Bulb;
 import yio.tro.kladom.game.general.units.Unit;
 import yio.tro.kladom.game.loading.LoadingParameters;
 import yio.tro.kladom.game.loading.LoadingType;
@@ -101,5 +103,18 @@ public class LevelGenerationTest {
         exportParameters.setObjectsLayer(helper.game.gameController.objectsLayer);
         // unit names are picked at random on every spawn, they are no part of the level
         return new ExportManager().apply(exportParameters).replaceAll("(\\d+ \\d+ )[A-Za-z]+@", "$1@");
+    }
+
+
+    @Test
+    public void lightingPutsEveryBulbOnAnActiveCell() {
+        exportCampaignLevel(7);
+        ObjectsLayer layer = helper.game.gameController.objectsLayer;
+        for (int seed = 0; seed < 10; seed++) {
+            layer.lightingManager.randomizer.apply(new Random(seed));
+            for (Bulb bulb : layer.lightingManager.bulbs) {
+                assertTrue("seed " + seed, bulb.cell.active);
+            }
+        }
     }
 }

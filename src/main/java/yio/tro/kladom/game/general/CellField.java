@@ -141,10 +141,9 @@ public class CellField implements Encodeable{
 
 
     public Cell getCellByPoint(PointYio point) {
-        // The int cast truncates toward zero, so a point up to one cell left of or below the field
-        // still maps to column or row 0 instead of null.
-        int x = (int) ((point.x - position.x) / cellSize);
-        int y = (int) ((point.y - position.y) / cellSize);
+        // Rounded down, so a point left of or below the field gives a negative index and null.
+        int x = (int) Math.floor((point.x - position.x) / cellSize);
+        int y = (int) Math.floor((point.y - position.y) / cellSize);
         return getCellSafely(x, y);
     }
 

@@ -161,8 +161,8 @@ public class FinishManager implements Encodeable{
 
     private void checkForWin() {
         // Victory needs the animation to have started, every mineral gone and no particles in
-        // flight.
-        if (!winningAnimation) return;
+        // flight. A run already finished by a loss in this cycle stays lost.
+        if (!winningAnimation || simulationResults != null) return;
         if (objectsLayer.mineralsManager.minerals.size() > 0) return;
         if (objectsLayer.pipesManager.areThereAnyParticlesAlive()) return;
 
@@ -173,7 +173,7 @@ public class FinishManager implements Encodeable{
 
 
     private void checkForEmergencyLoss() {
-        if (!emergencyLoss) return;
+        if (!emergencyLoss || simulationResults != null) return;
         generateSimulationResults();
         simulationResults.setVictory(false);
         doFinish();

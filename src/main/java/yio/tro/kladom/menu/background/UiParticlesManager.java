@@ -163,12 +163,12 @@ public class UiParticlesManager {
 
     void spawnParticle() {
         Random random = YioGdxGame.random;
-        UiParticle particle = poolParticles.getFreshObject();
         tempPoint.x = random.nextFloat() * GraphicsYio.width;
         tempPoint.y = random.nextFloat() * GraphicsYio.height;
         // A position whose sector already holds an object is rejected, which keeps particles
         // spread out.
         if (posMapYio.getSectorByPosition(tempPoint).size() > 0) return;
+        UiParticle particle = poolParticles.getFreshObject();
         particle.position.center.setBy(tempPoint);
         particle.position.radius = GraphicsYio.width * 0.02f;
         float speedValue = GraphicsYio.width * 0.0001f;

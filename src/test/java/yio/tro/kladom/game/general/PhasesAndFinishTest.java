@@ -5,11 +5,14 @@ import org.junit.Test;
 
 import yio.tro.kladom.GameTestHelper;
 import yio.tro.kladom.game.general.campaign.CampaignManager;
+import yio.tro.kladom.game.general.entry.EntryManager;
+import yio.tro.kladom.game.general.entry.EntryStepType;
 import yio.tro.kladom.game.general.minerals.MColor;
 import yio.tro.kladom.game.general.minerals.MType;
 import yio.tro.kladom.game.general.phases.Phase;
 import yio.tro.kladom.game.general.phases.PhaseType;
 import yio.tro.kladom.game.general.phases.PhasesManager;
+import yio.tro.kladom.game.general.units.Unit;
 import yio.tro.kladom.game.loading.LoadingParameters;
 import yio.tro.kladom.game.loading.LoadingType;
 import yio.tro.kladom.game.save_system.SavesManager;
@@ -146,5 +149,56 @@ public class PhasesAndFinishTest {
         assertTrue(Scenes.simulationResults.isCurrentlyVisible());
         assertTrue(results.victory);
         assertEquals(3, results.levelIndex);
+    }
+
+
+    @Test
+    public void entryPutsAPlanInAFarGroupWhenTheNearOneIsTooSmall() {
+        startSkirmish();
+        EntryManager entry = layer().entryManager;
+        for (int i = 0; i < 40 && (entry.plans.size() > 0 || entry.step != EntryStepType.def); i++) {
+            helper.frames(30);
+        }
+        layer().phasesManager.phases.clear();
+        layer().mineralsManager.clear();
+        // the lantern's neighbours become walls, so no free cell is reached from the lantern
+        Cell lantern = entry.getLanternCell();
+        for (Cell cell : lantern.adjacentCells) {
+            if (cell != null) cell.active = false;
+        }
+        // every other free cell is marked, but a lone cell near the lantern and a row of three far away
+        Cell near = null;
+        Cell[] far = null;
+        for (Cell cell : layer().cellField.activeCells) {
+            cell.blackMark = true;
+            if (!isFree(cell)) continue;
+            float distance = cell.position.center.distanceTo(lantern.position.center);
+            if (near == null || distance < near.position.center.distanceTo(lantern.position.center)) near = cell;
+            Cell[] row = {cell, layer().cellField.getCellSafely(cell.x + 1, cell.y), layer().cellField.getCellSafely(cell.x + 2, cell.y)};
+            if (!isFree(row[1]) || !isFree(row[2])) continue;
+            if (far == null || distance > far[0].position.center.distanceTo(lantern.position.center)) far = row;
+        }
+        near.blackMark = false;
+        for (Cell cell : far) {
+            cell.blackMark = false;
+        }
+
+        entry.addPlan(MColor.red, MType.circle, 3);
+        for (int i = 0; i < 40 && entry.step != EntryStepType.wait && !layer().finishManager.emergencyLoss; i++) {
+            helper.frames(30);
+        }
+        assertFalse(layer().finishManager.emergencyLoss);
+        for (Cell cell : far) {
+            assertTrue(cell.hasMineral());
+        }
+    }
+
+
+    private boolean isFree(Cell cell) {
+        if (cell == null || !cell.active || cell.isOwned()) return false;
+        for (Unit unit : layer().unitsManager.units) {
+            if (Math.abs(unit.cell.x - cell.x) < 2 && Math.abs(unit.cell.y - cell.y) < 2) return false;
+        }
+        return true;
     }
 }

@@ -23,12 +23,14 @@ public class EmSpawner {
     private ObjectsLayer objectsLayer;
     WaveWorker waveValidCells;
     ArrayList<Cell> tempList;
+    ArrayList<Cell> rejectedCells;
 
 
     public EmSpawner(EntryManager entryManager) {
         this.entryManager = entryManager;
         queue = new ArrayList<>();
         tempList = new ArrayList<>();
+        rejectedCells = new ArrayList<>();
         initWaves();
     }
 
@@ -74,10 +76,11 @@ public class EmSpawner {
 
 
     /**
-     * Makes up to 50 attempts. After a failed attempt the cells just examined leave the queue, so
-     * the next attempt starts from another cell.
+     * Makes up to 50 attempts. After a failed attempt the cells just examined leave the queue and
+     * are rejected for this plan, so the next attempt starts from another cell.
      */
     private boolean tryToSpawnPlan(MData plan) {
+        rejectedCells.clear();
         for (int i = 50; i > 0; i--) {
             Cell putCell = findCellForNewPlan();
             if (putCell == null) {
@@ -89,6 +92,7 @@ public class EmSpawner {
                 return true;
             }
             removeTempListFromQueue();
+            rejectedCells.addAll(tempList);
         }
         return false;
     }
@@ -167,8 +171,8 @@ public class EmSpawner {
 
     /**
      * Earlier plans in this pass own cells that are still queued, hence the ownership check. With
-     * no queued cell left, this falls back to the valid cell nearest the robot, and returns null
-     * when none exists.
+     * no queued cell left, this falls back to the valid cell nearest the robot that was not rejected,
+     * and returns null when none exists.
      */
     private Cell findCellForNewPlan() {
         for (Cell cell : queue) {
@@ -178,7 +182,7 @@ public class EmSpawner {
         Cell bestCell = null;
         float bestDistance = 0;
         for (Cell cell : getCellField().activeCells) {
-            if (!isCellValid(cell)) continue;
+            if (!isCellValid(cell) || rejectedCells.contains(cell)) continue;
             float distance = cell.position.center.distanceTo(entryManager.robot.position);
             if (bestCell == null || distance < bestDistance) {
                 bestCell = cell;

@@ -36,7 +36,7 @@ public class LgRuleSideRaise extends AbstractLgRule{
         if (measurePathToTheWall(plan.one, direction1) < 2) {
             plan.move(direction2);
         }
-        if (measurePathToTheWall(plan.one, direction2) < 2) {
+        if (measurePathToTheWall(plan.two, direction2) < 2) {
             plan.move(direction1);
         }
     }

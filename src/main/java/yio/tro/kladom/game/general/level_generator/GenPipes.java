@@ -73,6 +73,7 @@ public class GenPipes {
             Cell cell = pickCellForPipe();
             if (cell == null) {
                 Yio.printStackTrace();
+                break;
             }
             getPipesManager().addPipe(cell);
         }
@@ -87,14 +88,14 @@ public class GenPipes {
     /**
      * Cells near the entry are dropped before minArea is computed, so they do not set the
      * threshold. After the first pipe, 80% of picks take the candidate nearest existing pipes,
-     * clustering them. With no candidates, the random pick throws, while the nearest pick returns
-     * null.
+     * clustering them. With no candidates, it returns null.
      */
     private Cell pickCellForPipe() {
         updateMap();
         removeCellsByEntry();
         updateMinArea();
         updateCandidates();
+        if (candidates.size() == 0) return null;
 
         if (getPipesManager().pipes.size() > 0 && random.nextDouble() < 0.8) {
             return getClosestToPipesCandidate();

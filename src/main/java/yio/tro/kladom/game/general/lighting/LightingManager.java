@@ -131,7 +131,7 @@ public class LightingManager implements Encodeable{
 
             // add bulb
             Cell cell = objectsLayer.cellField.getCellSafely(x, y);
-            addBulb(cell);
+            addBulb(cell, radius);
 
             // change radius
             Bulb bulb = getBulb(cell);

@@ -94,7 +94,8 @@ public class LightingRandomizer {
 
 
     private void placeFirstBulb() {
-        ArrayList<Cell> cells = getCellField().cells;
+        ArrayList<Cell> cells = getCellField().activeCells;
+        if (cells.size() == 0) return;
         Cell firstCell = cells.get(random.nextInt(cells.size()));
         placeBulb(firstCell);
     }

@@ -74,6 +74,7 @@ public class ParticlesManager {
 
 
     public void spawnExplosion(PointYio point) {
+        if (!SettingsManager.getInstance().particles) return;
         float startRadius = GraphicsYio.width * 0.01f;
         // 50 particles start at 1% of screen width ±25% and travel 5 to 7.5 start radii. They end
         // at 0.4 to 0.6 of their start radius.

@@ -69,6 +69,7 @@ public class SampleBrainComponent extends BrainComponent {
                 break;
             case 1: // search
                 goToRandomFreeCell();
+                stateIndex = 0;
                 break;
             case 2: // pick up
                 if (targetMineralCell == null) {

@@ -57,9 +57,9 @@ public class TramplingComponent {
 
     private void checkToResetReadyFactor() {
         if (!currentMovementState) return;
-        if (readyFactor.isInAppearState()) return;
+        if (!readyFactor.isInAppearState()) return;
 
-        // moving while the factor is not appearing, so cancel readiness
+        // moving while the factor is appearing, so cancel readiness
 
         readyFactor.reset();
     }

@@ -86,9 +86,12 @@ public class RenderPipes extends GameRender{
 
 
     private void renderParticles() {
+        HashMap<MColor, Storage3xTexture> currentMapBases = mapBases;
+        if (SettingsManager.getInstance().colorblind) currentMapBases = mapColorBlindBases;
+
         for (PiParticle particle : pipesManager.particles) {
             if (!particle.isCurrentlyVisible()) continue;
-            GraphicsYio.drawByCircle(batchMovable, mapBases.get(particle.color).getTexture(getCurrentZoomQuality()), particle.position);
+            GraphicsYio.drawByCircle(batchMovable, currentMapBases.get(particle.color).getTexture(getCurrentZoomQuality()), particle.position);
             GraphicsYio.drawByCircle(batchMovable, mapIcons.get(particle.type).getTexture(getCurrentZoomQuality()), particle.iconPosition);
         }
     }

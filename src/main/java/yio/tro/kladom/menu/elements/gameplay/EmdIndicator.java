@@ -38,7 +38,7 @@ public class EmdIndicator {
         renderableTextYio.setFont(Fonts.miniFont);
         delta = new PointYio();
         // Every indicator starts with its own MData. Only setData(null) clears it, which turns the
-        // indicator into the plus one.
+        // indicator into the plus one, until it is given data again.
         mData = new MData();
         touchArea = new RectangleYio();
         selectionEngineYio = new SelectionEngineYio();
@@ -110,6 +110,7 @@ public class EmdIndicator {
             return;
         }
 
+        if (this.mData == null) this.mData = new MData();
         this.mData.setBy(mData);
         renderableTextYio.setString("x" + mData.quantity);
         renderableTextYio.updateMetrics();

@@ -119,10 +119,11 @@ public class SceneCampaignFree extends SceneYio{
         // Scroll is reset first, so a failed lookup below leaves the list at the top.
         customizableListYio.resetScroll();
         int firstLockedIndex = CampaignManager.getInstance().getIndexOfFirstUnlockedLevel();
-        // A negative index, or one past the end of the list, means no scroll.
+        // A negative index, or one past the end of the list, means no scroll. The title row comes
+        // first, so level i is item i + 1.
         if (firstLockedIndex < 0) return;
-        if (firstLockedIndex > customizableListYio.items.size() - 1) return;
-        AbstractCustomListItem item = customizableListYio.items.get(firstLockedIndex);
+        if (firstLockedIndex + 1 > customizableListYio.items.size() - 1) return;
+        AbstractCustomListItem item = customizableListYio.items.get(firstLockedIndex + 1);
         // Only ScrollListItem rows can be scrolled to. Any other item at that position is skipped.
         if (!(item instanceof ScrollListItem)) return;
         ScrollListItem scrollListItem = (ScrollListItem) item;

@@ -176,9 +176,10 @@ public class PsReceivingWorker {
 
 
     private float calculateAverageBatchSize() {
-        // Example: empty storage gives maxQuantity 5 and a result of 3.
+        // The mean of quantities 2 to maxQuantity + 1. Example: empty storage gives maxQuantity 5
+        // and a result of 4.
         int maxQuantity = Math.max(1, (int) (5*(1 - 0.33* getVolumeRatio())));
-        return ((maxQuantity + 2 - 1) / 2f);
+        return ((2 + maxQuantity + 2 - 1) / 2f);
     }
 
 
