@@ -132,10 +132,6 @@ public class LightingManager implements Encodeable{
             // add bulb
             Cell cell = objectsLayer.cellField.getCellSafely(x, y);
             addBulb(cell, radius);
-
-            // change radius
-            Bulb bulb = getBulb(cell);
-            bulb.radius = radius;
         }
     }
 
