@@ -99,23 +99,23 @@ public class MineralsDiversityWorker {
     }
 
 
-    private void removeTypesAndColors(double percentage) {
-        int q = MType.values().length + MColor.values().length;
+    private void removeTypesAndColors(double ratio) {
+        int totalQuantity = MType.values().length + MColor.values().length;
         // The ratio applies to types and colors together. With 20 values in all and a ratio of
         // 0.6, 12 removals are split between them.
-        removeTypesAndColors((int) (percentage * q));
+        removeTypesAndColors((int) (ratio * totalQuantity));
     }
 
 
     private void removeTypesAndColors(int amount) {
         // Each removal goes to types with a chance equal to the types' share of all values, and
         // otherwise goes to colors.
-        float roll_chance = MType.values().length / (float) (MType.values().length + MColor.values().length);
+        float typeChance = MType.values().length / (float) (MType.values().length + MColor.values().length);
         int types = 0;
         int colors = 0;
 
         for (int k = 0; k < amount; k++) {
-            if (random.nextFloat() < roll_chance) types++;
+            if (random.nextFloat() < typeChance) types++;
             else colors++;
         }
 
