@@ -133,7 +133,7 @@ public class ProcessCalendar extends AbstractLoadingProcess {
 
     private long getSeed() {
         // Example: year 5, month 3 and day 7 give 5 + 3000 + 700000 = 703005.
-        return loadingParameters.year + loadingParameters.month * 1000L + ((long) loadingParameters.day) * 100000L;
+        return loadingParameters.year + loadingParameters.month * 1000L + loadingParameters.day * 100000L;
     }
 
 
