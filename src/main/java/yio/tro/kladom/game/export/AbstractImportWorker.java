@@ -46,12 +46,12 @@ public abstract class AbstractImportWorker {
         // "pipe" in "#pipes:") finds that section instead.
         int startIndex = source.indexOf("#" + name);
         if (startIndex == -1) return null;
-        int index = source.indexOf(":", startIndex);
-        int index2 = source.indexOf("#", index);
-        // "#fog:#" gives 5 - 4 = 1, so null. With no closing '#', index2 is -1 and the result is
+        int colonIndex = source.indexOf(":", startIndex);
+        int endIndex = source.indexOf("#", colonIndex);
+        // "#fog:#" gives 5 - 4 = 1, so null. With no closing '#', endIndex is -1 and the result is
         // also null.
-        if (index2 - index < 2) return null; // section must not be empty
-        return source.substring(index + 1, index2);
+        if (endIndex - colonIndex < 2) return null; // section must not be empty
+        return source.substring(colonIndex + 1, endIndex);
     }
 
 

@@ -18,13 +18,13 @@ public class IwCells extends AbstractImportWorker {
         CellField cellField = getObjectsLayer().cellField;
         // Clearing first makes the section the full list, so unlisted cells end inactive.
         cellField.deactivateEverything();
-        String[] args = source.split(",");
-        for (String cellCode : args) {
+        String[] content = source.split(",");
+        for (String cellCode : content) {
             // Skips fragments too short to hold "i j", e.g. empty pieces.
             if (cellCode.length() < 2) continue;
-            String[] args2 = cellCode.split(" ");
-            int i = Integer.valueOf(args2[0]);
-            int j = Integer.valueOf(args2[1]);
+            String[] args = cellCode.split(" ");
+            int i = Integer.valueOf(args[0]);
+            int j = Integer.valueOf(args[1]);
             cellField.array[i][j].active = true;
         }
         // Run once after all flags are set rather than per cell.
