@@ -113,13 +113,13 @@ public class DebugActionsController {
 
 
     private void doApplyFullGeneration() {
-        GenParameters ps = new GenParameters();
+        GenParameters parameters = new GenParameters();
 
-        ps.setLayoutParameters(new LayoutParameters());
-        ps.setRandom(new Random());
-        ps.setUnitsQuantity(2);
+        parameters.setLayoutParameters(new LayoutParameters());
+        parameters.setRandom(new Random());
+        parameters.setUnitsQuantity(2);
         // nextInt(2) yields 0 or 1, so 2 or 3 pipes.
-        ps.setPipesQuantity(2 + YioGdxGame.random.nextInt(2));
+        parameters.setPipesQuantity(2 + YioGdxGame.random.nextInt(2));
 
         PsParameters psParameters = new PsParameters();
         psParameters.difficulty = Difficulty.normal;
@@ -127,10 +127,10 @@ public class DebugActionsController {
         psParameters.overallDurationInSeconds = 45 * 60;
         // Read only after setUnitsQuantity has run, so the scenarist and the generator get the
         // same unit count.
-        psParameters.unitsQuantity = ps.unitsQuantity;
-        ps.setPsParameters(psParameters);
+        psParameters.unitsQuantity = parameters.unitsQuantity;
+        parameters.setPsParameters(psParameters);
 
-        objectsLayer.genMainWorker.apply(ps);
+        objectsLayer.genMainWorker.apply(parameters);
 
         // The capacity graph data is refreshed only while the capacity overlay is enabled.
         if (DebugFlags.showCapacity) gameController.objectsLayer.phasesManager.scenarist.capacityWorker.update();

@@ -71,12 +71,12 @@ public class TmDebugInspect extends TouchMode{
         System.out.println("cell.fog = " + cellByPoint.fog);
         if (cellByPoint.unit != null) {
             System.out.println("cell.unit = " + cellByPoint.unit);
-            BrainComponent bc = cellByPoint.unit.brainComponent;
+            BrainComponent brainComponent = cellByPoint.unit.brainComponent;
             // SampleBrainComponent prints its state index and target mineral cell. Any other brain
             // lists its queued commands instead. A unit's brain component is dereferenced without
             // a null check.
-            if (bc instanceof SampleBrainComponent) {
-                SampleBrainComponent sampleBrainComponent = (SampleBrainComponent) bc;
+            if (brainComponent instanceof SampleBrainComponent) {
+                SampleBrainComponent sampleBrainComponent = (SampleBrainComponent) brainComponent;
                 System.out.println("sampleBrainComponent.stateIndex = " + sampleBrainComponent.stateIndex);
                 System.out.println("sampleBrainComponent.targetMineralCell = " + sampleBrainComponent.targetMineralCell);
                 // The target cell may be unset, so its mineral is printed only when present.
@@ -84,7 +84,7 @@ public class TmDebugInspect extends TouchMode{
                     System.out.println("sampleBrainComponent.targetMineralCell.mineral = " + sampleBrainComponent.targetMineralCell.mineral);
                 }
             } else {
-                for (Command command : bc.commands) {
+                for (Command command : brainComponent.commands) {
                     System.out.println("Command: " + command);
                 }
             }
