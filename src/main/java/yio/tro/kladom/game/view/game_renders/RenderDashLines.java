@@ -84,11 +84,11 @@ public class RenderDashLines extends GameRender{
 
 
     private void renderDashPoints() {
-        Unit u = humanControlsManager.currentlySelectedUnit;
-        if (u == null) return;
+        Unit unit = humanControlsManager.currentlySelectedUnit;
+        if (unit == null) return;
 
         GraphicsYio.setBatchAlpha(batchMovable, getDashAlpha());
-        for (Command command : u.brainComponent.commands) {
+        for (Command command : unit.brainComponent.commands) {
             // Only walk commands have a target that gets marked.
             if (command.type != CommandType.walk) continue;
 

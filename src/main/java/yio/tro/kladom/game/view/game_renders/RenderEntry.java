@@ -100,11 +100,11 @@ public class RenderEntry extends GameRender{
 
 
     private void renderIcon() {
-        float v = entryManager.iconFactor.getValue();
-        if (v == 0) return;
+        float value = entryManager.iconFactor.getValue();
+        if (value == 0) return;
 
         // Icon alpha follows iconFactor; render() resets alpha to 1 afterwards.
-        GraphicsYio.setBatchAlpha(batchMovable, v);
+        GraphicsYio.setBatchAlpha(batchMovable, value);
         GraphicsYio.drawByCircle(batchMovable, uploadIconTexture, entryManager.iconPosition);
     }
 

@@ -65,11 +65,11 @@ public class RenderHumanControls extends GameRender{
 
     private void renderCellEffects() {
         for (HcmCellEffect hcmCellEffect : humanControlsManager.cellEffects) {
-            SelectionEngineYio sey = hcmCellEffect.selectionEngineYio;
+            SelectionEngineYio selectionEngine = hcmCellEffect.selectionEngineYio;
             // Effects whose selection engine is not active are skipped. The ones drawn fade by
             // that engine's alpha.
-            if (!sey.isSelected()) continue;
-            GraphicsYio.setBatchAlpha(batchMovable, sey.getAlpha());
+            if (!selectionEngine.isSelected()) continue;
+            GraphicsYio.setBatchAlpha(batchMovable, selectionEngine.getAlpha());
             GraphicsYio.drawByCircle(batchMovable, getBlackPixel(), hcmCellEffect.cell.position);
         }
     }
@@ -85,9 +85,9 @@ public class RenderHumanControls extends GameRender{
 
     private void renderMineralEffects() {
         for (HcmMineralEffect hcmMineralEffect : humanControlsManager.mineralEffects) {
-            SelectionEngineYio sey = hcmMineralEffect.selectionEngineYio;
-            if (!sey.isSelected()) continue;
-            GraphicsYio.setBatchAlpha(batchMovable, sey.getAlpha());
+            SelectionEngineYio selectionEngine = hcmMineralEffect.selectionEngineYio;
+            if (!selectionEngine.isSelected()) continue;
+            GraphicsYio.setBatchAlpha(batchMovable, selectionEngine.getAlpha());
             GraphicsYio.drawByCircle(batchMovable, getBlackPixel(), hcmMineralEffect.position);
         }
     }

@@ -25,16 +25,16 @@ public class RenderUnitMessages extends GameRender{
     @Override
     public void render() {
         for (Unit unit : getObjectsLayer().unitsManager.units) {
-            MessageComponent mc = unit.messageComponent;
-            float factorValue = mc.appearFactor.getValue();
+            MessageComponent messageComponent = unit.messageComponent;
+            float factorValue = messageComponent.appearFactor.getValue();
             // Messages whose appear factor is exactly 0 are skipped.
             if (factorValue == 0) continue;
 
             // The same factor fades the arrow, the background and the text together.
             GraphicsYio.setBatchAlpha(batchMovable, factorValue);
-            GraphicsYio.drawByCircle(batchMovable, arrowTexture, mc.arrowPosition);
-            GraphicsYio.drawByRectangle(batchMovable, backgroundTexture, mc.incBounds);
-            GraphicsYio.renderTextOptimized(batchMovable, getBlackPixel(), mc.title, factorValue);
+            GraphicsYio.drawByCircle(batchMovable, arrowTexture, messageComponent.arrowPosition);
+            GraphicsYio.drawByRectangle(batchMovable, backgroundTexture, messageComponent.incBounds);
+            GraphicsYio.renderTextOptimized(batchMovable, getBlackPixel(), messageComponent.title, factorValue);
         }
         // Reset once after the loop, because each drawn message leaves its own factor on the
         // batch.
