@@ -49,10 +49,8 @@ public class CbeItem {
         if (chooseBaseElement.getFactor().isInDestroyState()) {
             factor = 0.75f + 0.25f * factor;
         }
-        float x1 = chooseBaseElement.getViewPosition().x + factor * delta.x;
-        float y1 = chooseBaseElement.getViewPosition().y + delta.y;
-        position.center.x = x1;
-        position.center.y = y1;
+        position.center.x = chooseBaseElement.getViewPosition().x + factor * delta.x;
+        position.center.y = chooseBaseElement.getViewPosition().y + delta.y;
     }
 
 

@@ -62,13 +62,13 @@ public class ChooseBaseElement extends InterfaceElement<ChooseBaseElement>{
         items.clear();
 
         float radius = 0.03f * GraphicsYio.width;
-        float ay = touchOffset;
-        float by = position.height - touchOffset;
+        float left = touchOffset;
+        float top = position.height - touchOffset;
 
         // The layout starts at the top-left corner, inset by touchOffset, and runs right, wrapping
         // downwards.
-        float currentX = ay + radius;
-        float currentY = by - radius;
+        float currentX = left + radius;
+        float currentY = top - radius;
         for (MColor color : MColor.values()) {
             CbeItem item = new CbeItem(this);
             item.color = color;
@@ -81,12 +81,10 @@ public class ChooseBaseElement extends InterfaceElement<ChooseBaseElement>{
             currentX += 2 * touchOffset;
             currentX += 2 * radius;
 
-            boolean checkYfalse = false;
             // A row wraps once the next circle would cross the right inset. This check also runs
             // after the last color.
-            if (currentX > position.width - touchOffset - radius) checkYfalse = true;
-            if (checkYfalse) {
-                currentX = ay + radius;
+            if (currentX > position.width - touchOffset - radius) {
+                currentX = left + radius;
                 currentY -= 2 * touchOffset;
                 currentY -= 2 * radius;
             }
