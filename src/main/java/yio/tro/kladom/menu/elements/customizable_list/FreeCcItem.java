@@ -1,7 +1,6 @@
 package yio.tro.kladom.menu.elements.customizable_list;
 
 import yio.tro.kladom.Fonts;
-import yio.tro.kladom.YioGdxGame;
 import yio.tro.kladom.game.debug.DebugFlags;
 import yio.tro.kladom.game.general.campaign.CampaignManager;
 import yio.tro.kladom.menu.menu_renders.MenuRenders;
@@ -113,8 +112,7 @@ public class FreeCcItem extends AbstractCustomListItem{
         // cciType, the initial value, still launches.
         if (cciType == CciType.unknown && !DebugFlags.unlockLevels) return;
 
-        YioGdxGame yioGdxGame = getGameController().yioGdxGame;
-        CampaignManager.getInstance().launchCampaignLevel(yioGdxGame, levelIndex);
+        CampaignManager.getInstance().launchCampaignLevel(getGameController().yioGdxGame, levelIndex);
     }
 
 

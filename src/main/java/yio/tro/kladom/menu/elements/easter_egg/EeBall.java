@@ -39,7 +39,7 @@ public class EeBall implements ReusableYio {
      */
     void move() {
         factorYio.move();
-        value = (float) factorYio.getValue();
+        value = factorYio.getValue();
         if (nextBall != null) {
             if (nextBall.value > delta && nextBall.value + delta > value) {
                 value = Math.min(1, nextBall.value + delta);
