@@ -119,7 +119,7 @@ public class CapacityGraphElement extends InterfaceElement<CapacityGraphElement>
         int cutOff = capacityWorker.volume.size();
         System.out.println();
         // For example, a volume of 30 with 120 active cells gives a cutoff of 0.25.
-        cutOffValue = (float) cutOff / (float) activeCellsQuantity;
+        cutOffValue = (float) cutOff / activeCellsQuantity;
         storage = getObjectsLayer().mineralsManager.minerals.size();
         // Storage starts from the current mineral count and is a running total. Each phase adds
         // its point after applying its change.
@@ -132,17 +132,17 @@ public class CapacityGraphElement extends InterfaceElement<CapacityGraphElement>
 
     private void addValue(Phase phase) {
         if (phase == null) return;
-        int z = countMinerals(phase);
+        int quantity = countMinerals(phase);
         // Delivery lowers storage and receiving raises it. Other phase types still add a point, at
         // an unchanged level.
         switch (phase.type) {
             default:
                 break;
             case delivery:
-                storage -= z;
+                storage -= quantity;
                 break;
             case receiving:
-                storage += z;
+                storage += quantity;
                 break;
         }
         // For example, storage of 45 over 180 active cells gives 0.25.

@@ -83,7 +83,7 @@ public class TacticalPauseElement extends InterfaceElement<TacticalPauseElement>
      * Artificial presses take the same deferred path as a real click.
      */
     @Override
-    public void pressArtificially(int pointer) {
+    public void pressArtificially(int keycode) {
         onClick();
     }
 
