@@ -146,8 +146,7 @@ public class CapacityGraphElement extends InterfaceElement<CapacityGraphElement>
                 break;
         }
         // For example, storage of 45 over 180 active cells gives 0.25.
-        double v = storage / (double) activeCellsQuantity;
-        values.add(v);
+        values.add(storage / (double) activeCellsQuantity);
     }
 
 
