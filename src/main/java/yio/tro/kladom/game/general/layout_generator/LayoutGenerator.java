@@ -74,9 +74,7 @@ public class LayoutGenerator {
      * Cells next to the edge are skipped, so they keep whatever state they had before.
      */
     private void resetField() {
-        Cell cell;
-        for (Cell cell1 : objectsLayer.cellField.cells) {
-            cell = cell1;
+        for (Cell cell : objectsLayer.cellField.cells) {
             if (cell.isNearEdge()) continue;
             cell.active = true;
         }
@@ -149,8 +147,8 @@ public class LayoutGenerator {
 
 
     private boolean areAllRulesSatisfied() {
-        for (AbstractLgRule batLayoutRule : rules) {
-            if (!batLayoutRule.isSatisfied()) return false;
+        for (AbstractLgRule abstractLgRule : rules) {
+            if (!abstractLgRule.isSatisfied()) return false;
         }
         return true;
     }

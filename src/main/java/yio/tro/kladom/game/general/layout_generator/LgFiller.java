@@ -30,7 +30,7 @@ public class LgFiller {
     private void initWaves() {
         waveActive = new WaveWorker(getCellField()) {
             @Override
-            protected boolean condition(Cell cell, Cell cell2) {
+            protected boolean condition(Cell cell, Cell fromCell) {
                 return cell.active;
             }
         };

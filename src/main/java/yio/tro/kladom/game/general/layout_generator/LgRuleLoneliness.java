@@ -63,22 +63,22 @@ public class LgRuleLoneliness extends AbstractLgRule{
      * in list order is returned each time.
      */
     private LgPlan findConflictingPlan() {
-        for (LgPlan LgPlan : layoutGenerator.plans) {
-            if (LgPlan == plan) continue;
+        for (LgPlan otherPlan : layoutGenerator.plans) {
+            if (otherPlan == plan) continue;
 
             // calculate center position
             tempPoint.set(
-                    (LgPlan.one.position.center.x + LgPlan.two.position.center.x) / 2,
-                    (LgPlan.one.position.center.y + LgPlan.two.position.center.y) / 2
+                    (otherPlan.one.position.center.x + otherPlan.two.position.center.x) / 2,
+                    (otherPlan.one.position.center.y + otherPlan.two.position.center.y) / 2
             );
             Cell closerCell1 = plan.getCloserCell(tempPoint);
-            Cell closerCell2 = LgPlan.getCloserCell(closerCell1.position.center);
+            Cell closerCell2 = otherPlan.getCloserCell(closerCell1.position.center);
 
             dx = Math.abs(closerCell1.x - closerCell2.x);
             dy = Math.abs(closerCell1.y - closerCell2.y);
 
             if (dx < targetDistance && dy < targetDistance) {
-                return LgPlan;
+                return otherPlan;
             }
         }
 

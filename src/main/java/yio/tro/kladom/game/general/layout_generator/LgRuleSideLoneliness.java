@@ -55,12 +55,12 @@ public class LgRuleSideLoneliness extends AbstractLgRule{
 
 
     private LgPlan findConflictingPlan() {
-        for (LgPlan LgPlan : layoutGenerator.plans) {
-            if (LgPlan == plan) continue;
-            if (!isInSideArea(LgPlan)) continue;
-            if (getSideDistanceTo(LgPlan) >= targetDistance) continue;
+        for (LgPlan otherPlan : layoutGenerator.plans) {
+            if (otherPlan == plan) continue;
+            if (!isInSideArea(otherPlan)) continue;
+            if (getSideDistanceTo(otherPlan) >= targetDistance) continue;
 
-            return LgPlan;
+            return otherPlan;
         }
 
         return null;
@@ -99,9 +99,9 @@ public class LgRuleSideLoneliness extends AbstractLgRule{
      * center. For example, a horizontal plan at y 5 against an end at y 7 gives 2, which is below
      * 3 and so a conflict.
      */
-    private int getSideDistanceTo(LgPlan LgPlan) {
+    private int getSideDistanceTo(LgPlan otherPlan) {
         updateTempPointByCenter();
-        Cell closestCell = LgPlan.getCloserCell(tempPoint);
+        Cell closestCell = otherPlan.getCloserCell(tempPoint);
 
         if (DirectionWorker.isHorizontal(plan.direction)) {
             return Math.abs(plan.one.y - closestCell.y);
