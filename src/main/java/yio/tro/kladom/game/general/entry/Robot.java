@@ -70,8 +70,8 @@ public class Robot {
      * Must run before the first move(). Later code indexes joints 0 and 1 and calls
      * iterator.next() twice, so it needs both joints to exist.
      */
-    public void setInitialAngle(double z) {
-        angle = z;
+    public void setInitialAngle(double angle) {
+        this.angle = angle;
         viewAngle = angle;
         initMetrics();
         initJoints();
@@ -116,9 +116,9 @@ public class Robot {
     }
 
 
-    private void addLeg(RbJoint joint, double deltaZ) {
+    private void addLeg(RbJoint joint, double deltaAngle) {
         RbLeg leg = new RbLeg(joint);
-        leg.setDeltaAngle(deltaZ);
+        leg.setDeltaAngle(deltaAngle);
         legs.add(leg);
     }
 
@@ -269,8 +269,8 @@ public class Robot {
     }
 
 
-    public void setAngle(double d) {
-        this.angle = d;
+    public void setAngle(double angle) {
+        this.angle = angle;
         adjustViewAngle();
     }
 

@@ -37,28 +37,28 @@ public class FogCaster {
         debugPoints.clear();
 
         // Increments of 0.025 rad give about 252 rays per call.
-        for (double z = 0; z < 2 * Math.PI; z += 0.025) {
-            castRay(z);
+        for (double angle = 0; angle < 2 * Math.PI; angle += 0.025) {
+            castRay(angle);
         }
     }
 
 
-    private void castRay(double z) {
+    private void castRay(double angle) {
         tempPoint.setBy(launchPoint);
         // For a radius of 3 cells: 3 / 0.66 = 4.5, which gives 5 samples reaching 2.64 cells out.
         int layers = (int) (radius / step) + 1;
         delta.reset();
-        delta.relocateRadial(step, z);
-        Cell center = null;
+        delta.relocateRadial(step, angle);
+        Cell cell = null;
         for (int i = 0; i < layers; i++) {
-            center = cellField.getCellByPoint(tempPoint);
+            cell = cellField.getCellByPoint(tempPoint);
             tempPoint.add(delta);
             // A ray ends at the first inactive cell, so inactive cells block everything behind
             // them.
-            if (!center.active) break;
+            if (!cell.active) break;
             if (DebugFlags.showFogRays) addDebugPoint();
-            if (center.fog) {
-                center.fog = false;
+            if (cell.fog) {
+                cell.fog = false;
             }
         }
     }

@@ -58,7 +58,7 @@ public class PathFindComponent {
 
         waveDynamicObstacles = new WaveWorker(getCellField()) {
             @Override
-            protected boolean condition(Cell adjCell, Cell cell2) {
+            protected boolean condition(Cell adjCell, Cell fromCell) {
                 if (!adjCell.active) return false;
                 if (!adjCell.isOwnedDynamically()) return false;
                 return true;
