@@ -126,8 +126,7 @@ public class ParticlesManager {
 
     public void spawnDust(Cell cell) {
         if (!SettingsManager.getInstance().particles) return;
-        float a = 0.08f;
-        float startRadius = cell.position.radius * a;
+        float startRadius = cell.position.radius * 0.08f;
         for (int i = 0; i < 20; i++) {
             randomizeTempPointByCellBounds(cell);
             tStart.center.setBy(tempPoint);
