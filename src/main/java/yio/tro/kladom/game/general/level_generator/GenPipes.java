@@ -156,10 +156,10 @@ public class GenPipes {
         waveScanNearby.apply(cell, tempList);
 
         for (Cell c : tempList) {
-            for (Cell o : c.adjacentCells) {
-                if (!o.isNearEdge()) continue;
-                if (!map.containsKey(o)) continue;
-                map.remove(o);
+            for (Cell adjacentCell : c.adjacentCells) {
+                if (!adjacentCell.isNearEdge()) continue;
+                if (!map.containsKey(adjacentCell)) continue;
+                map.remove(adjacentCell);
             }
         }
     }

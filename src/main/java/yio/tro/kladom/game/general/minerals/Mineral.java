@@ -430,13 +430,13 @@ public class Mineral implements ReusableYio, Encodeable{
      * is empty, so the mineral can pass over an occupied cell without taking it.
      */
     private void updateCell() {
-        Cell reference = cell;
+        Cell previousCell = cell;
         cell = getCellField().getCellByPoint(position.center);
-        if (cell == reference) return;
+        if (cell == previousCell) return;
 
-        if (reference != null) {
-            if (reference.mineral == this) {
-                reference.setMineral(null);
+        if (previousCell != null) {
+            if (previousCell.mineral == this) {
+                previousCell.setMineral(null);
             }
         }
 
