@@ -91,13 +91,13 @@ public class HcmDropIconsManager {
 
 
     private void findAdditions() {
-        for (Map.Entry entry : map.entrySet()) {
+        for (Map.Entry<Cell, Unit> entry : map.entrySet()) {
             if (previousCells.contains(entry.getKey())) continue;
 
             HcmDropIcon dropIcon = poolDropIcons.getFreshObject();
             // The highlight is decided once, when the icon spawns.
             dropIcon.setSelected(entry.getValue() == humanControlsManager.currentlySelectedUnit);
-            dropIcon.spawn((Cell) entry.getKey());
+            dropIcon.spawn(entry.getKey());
         }
     }
 

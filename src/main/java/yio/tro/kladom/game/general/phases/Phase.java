@@ -38,7 +38,7 @@ public class Phase implements Encodeable {
         repeatCount = new RepeatYio<Phase>(this, 60) {
             @Override
             public void performAction() {
-                ((Phase)parent).doCount();
+                parent.doCount();
             }
         };
     }

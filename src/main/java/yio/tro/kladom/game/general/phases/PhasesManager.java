@@ -51,7 +51,7 @@ public class PhasesManager implements Encodeable {
         repeatNextPhase = new RepeatYio<PhasesManager>(this, 15) {
             @Override
             public void performAction() {
-                ((PhasesManager)parent).checkToStartNextPhase();
+                parent.checkToStartNextPhase();
             }
         };
     }
