@@ -34,10 +34,10 @@ public class GlowManager {
     private void initWaves() {
         wavePile = new WaveWorker(objectsLayer.cellField) {
             @Override
-            protected boolean condition(Cell a, Cell b) {
-                // A wave spreads from a only when a holds a mineral similar to b's.
-                if (!a.hasMineral()) return false;
-                if (!a.mineral.isSimilarTo(b.mineral)) return false;
+            protected boolean condition(Cell cell, Cell fromCell) {
+                // A wave spreads to a cell only when it holds a mineral similar to fromCell's.
+                if (!cell.hasMineral()) return false;
+                if (!cell.mineral.isSimilarTo(fromCell.mineral)) return false;
                 return true;
             }
         };

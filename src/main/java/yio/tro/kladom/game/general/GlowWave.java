@@ -61,11 +61,11 @@ public class GlowWave implements ReusableYio{
         waveLaunch = new WaveWorker(getCellField()) {
 
             @Override
-            protected boolean condition(Cell cell, Cell nextCell) {
+            protected boolean condition(Cell cell, Cell fromCell) {
                 if (!cell.hasMineral()) {
                     return false;
                 }
-                if (!cell.mineral.isSimilarTo(nextCell.mineral)) {
+                if (!cell.mineral.isSimilarTo(fromCell.mineral)) {
                     return false;
                 }
                 return true;
@@ -73,9 +73,9 @@ public class GlowWave implements ReusableYio{
 
 
             @Override
-            protected void onCellReached(Cell parent, Cell cell) {
-                super.onCellReached(parent, cell);
-                mapExpansion.put(parent, cell);
+            protected void onCellReached(Cell cell, Cell fromCell) {
+                super.onCellReached(cell, fromCell);
+                mapExpansion.put(cell, fromCell);
             }
         };
     }
