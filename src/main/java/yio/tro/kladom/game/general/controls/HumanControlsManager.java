@@ -183,8 +183,8 @@ public class HumanControlsManager {
         // A mineral under the finger gets an effect on every touch down, even while a unit is
         // selected. The unit highlight below happens only when nothing is selected.
         if (touchedCell != null && touchedCell.hasMineral()) {
-            HcmMineralEffect cem = poolMineralEffects.getFreshObject();
-            cem.spawn(touchedCell);
+            HcmMineralEffect mineralEffect = poolMineralEffects.getFreshObject();
+            mineralEffect.spawn(touchedCell);
         }
 
         if (currentlySelectedUnit != null) return;
@@ -203,12 +203,12 @@ public class HumanControlsManager {
         Scenes.selectionOverlay.create();
 
         // four corners placed diagonally around the unit
-        double a = Math.PI / 4;
+        double outerAngle = Math.PI / 4;
         // The angles are 45, 135, 225 and 315 degrees.
         for (int i = 0; i < 4; i++) {
             HcmCorner corner = poolCorners.getFreshObject();
-            corner.appear(unit, a);
-            a += Math.PI / 2;
+            corner.appear(unit, outerAngle);
+            outerAngle += Math.PI / 2;
         }
 
         dashManager.onUnitSelected();
@@ -220,14 +220,14 @@ public class HumanControlsManager {
 
 
     private void indicateWalkCommand(Cell walkCell) {
-        double a = Math.PI / 4;
+        double outerAngle = Math.PI / 4;
         for (int i = 0; i < 4; i++) {
             HcmCorner corner = poolCorners.getFreshObject();
-            corner.appear(walkCell, a);
+            corner.appear(walkCell, outerAngle);
             // The walk_command type is set after appear. deselect only destroys unit_selection
             // corners, so these markers outlive a deselect.
             corner.setType(HcmCType.walk_command);
-            a += Math.PI / 2;
+            outerAngle += Math.PI / 2;
         }
     }
 
@@ -363,13 +363,13 @@ public class HumanControlsManager {
     }
 
 
-    public void onClick(PointYio cp) {
-        Cell cell = objectsLayer.cellField.getCellByPoint(cp);
+    public void onClick(PointYio clickPoint) {
+        Cell cell = objectsLayer.cellField.getCellByPoint(clickPoint);
         if (cell == null) return;
 
         // With nothing selected, a click can only select a unit.
         if (currentlySelectedUnit == null) {
-            Unit unit = getTouchedUnitWithOffset(cp);
+            Unit unit = getTouchedUnitWithOffset(clickPoint);
             if (unit == null) return;
             select(unit);
             return;
@@ -377,7 +377,7 @@ public class HumanControlsManager {
 
         // The direct switch is checked before the cell handlers, so a precise tap on another unit
         // selects it instead of issuing a command.
-        if (checkForDirectSwitch(cp, cell)) return;
+        if (checkForDirectSwitch(clickPoint, cell)) return;
 
         if (!cell.active) {
             onClickedOnWall(cell);
@@ -454,9 +454,9 @@ public class HumanControlsManager {
 
         // Cargo prediction example: a tail of 2, plus one take, minus one drop, gives 2 drops. A
         // result of 0 or less issues no drops, but the tick still plays.
-        int units = getCargoPrediction();
+        int cargoPrediction = getCargoPrediction();
 
-        for (int i = 0; i < units; i++) {
+        for (int i = 0; i < cargoPrediction; i++) {
             Cell targetCell = pipe.getClosestEmptyNonHcTaggedCellFromScope();
             if (targetCell == null) break;
             currentlySelectedUnit.brainComponent.commandDrop(targetCell);
@@ -490,8 +490,8 @@ public class HumanControlsManager {
 
     private void resetFlags() {
         // Only active cells are cleared, while tagBlackMarkArea sets flags on every cell.
-        for (Cell cell1 : objectsLayer.cellField.activeCells) {
-            cell1.hcFlag = false;
+        for (Cell cell : objectsLayer.cellField.activeCells) {
+            cell.hcFlag = false;
         }
     }
 
@@ -650,18 +650,18 @@ public class HumanControlsManager {
     private int getCargoPrediction() {
         // Tail size plus queued takes minus queued drops. The result can be negative when more
         // drops than carried items are queued.
-        int h = currentlySelectedUnit.tail.size();
+        int cargo = currentlySelectedUnit.tail.size();
         for (Command command : currentlySelectedUnit.brainComponent.commands) {
             switch (command.type) {
                 case take:
-                    h++;
+                    cargo++;
                     break;
                 case drop:
-                    h--;
+                    cargo--;
                     break;
             }
         }
-        return h;
+        return cargo;
     }
 
 
