@@ -63,13 +63,13 @@ public class MData implements ReusableYio, Encodeable {
     }
 
 
-    public void decode(String decodedString) {
+    public void decode(String source) {
         reset();
-        if (decodedString.length() < 3) return;
+        if (source.length() < 3) return;
 
-        String[] a = decodedString.split(" ");
-        color = MColor.valueOf(a[0]);
-        type = MType.valueOf(a[1]);
-        quantity = Integer.valueOf(a[2]);
+        String[] split = source.split(" ");
+        color = MColor.valueOf(split[0]);
+        type = MType.valueOf(split[1]);
+        quantity = Integer.valueOf(split[2]);
     }
 }
