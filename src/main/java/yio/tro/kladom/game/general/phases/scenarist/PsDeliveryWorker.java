@@ -23,7 +23,7 @@ public class PsDeliveryWorker {
      */
     void apply(Phase phase) {
         boolean somethingAdded = false;
-        int biggestDuration = 0;
+        int totalDuration = 0;
 
         for (int i = 0; i < scenarist.pipesQuantity; i++) {
             if (storage.size() == 0) break;
@@ -35,7 +35,7 @@ public class PsDeliveryWorker {
 
             // Example: a batch of 2 counts as 1, and a batch of 6 counts as 2.
             int mDataDuration = Math.max(1, mData.quantity / 3);
-            biggestDuration += mDataDuration;
+            totalDuration += mDataDuration;
 
             removeFromStorage(mData);
             somethingAdded = true;
@@ -43,7 +43,7 @@ public class PsDeliveryWorker {
 
         // Example: one batch of 6 on an average level gives 2 · 15 + 15 = 45, plus 0 to 2. With
         // difficulty 0.85 and a units multiplier of 0.5, 45 · 2.8 · 0.85 · 0.5 ≈ 53.6.
-        phase.durationInSeconds = biggestDuration * (int) (11*getLevelSizeMultiplier()) + 15 + getRandom().nextInt(3);
+        phase.durationInSeconds = totalDuration * (int) (11*getLevelSizeMultiplier()) + 15 + getRandom().nextInt(3);
         phase.durationInSeconds *= 2.8 * scenarist.getDifficultyMultiplier() * scenarist.getUnitsMultiplier();
     }
 
