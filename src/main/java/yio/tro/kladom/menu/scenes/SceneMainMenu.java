@@ -213,7 +213,7 @@ public class SceneMainMenu extends SceneYio{
 
 
     private void createExitButton() {
-        exitButton = (CircleButtonYio) uiFactory.getCircleButton()
+        exitButton = uiFactory.getCircleButton()
                 .setSize(iconSize)
                 .alignBottom(verticalPosition - GraphicsYio.convertToHeight(iconSize) / 2d)
                 .alignRight(iconOffset)

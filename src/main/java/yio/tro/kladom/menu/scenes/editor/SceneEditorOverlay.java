@@ -4,7 +4,6 @@ import yio.tro.kladom.SettingsManager;
 import yio.tro.kladom.game.general.GameController;
 import yio.tro.kladom.game.touch_modes.TouchMode;
 import yio.tro.kladom.menu.elements.AnimationYio;
-import yio.tro.kladom.menu.elements.button.ButtonYio;
 import yio.tro.kladom.menu.reactions.Reaction;
 import yio.tro.kladom.menu.scenes.ModalSceneYio;
 import yio.tro.kladom.menu.scenes.Scenes;
@@ -43,26 +42,26 @@ public class SceneEditorOverlay extends ModalSceneYio {
 
 
     private void createSetupButton() {
-        ((ButtonYio) uiFactory.getButton()
+        uiFactory.getButton()
                 .setSize(bSize)
                 .alignRight(touchOffset)
                 .alignBottom(bottomOffset)
                 .setTouchOffset(touchOffset)
                 .setIgnoreResumePause(true)
-                .setAnimation(AnimationYio.down))
+                .setAnimation(AnimationYio.down)
                 .setCustomTexture(getTextureFromAtlas("open"))
                 .setReaction(getOpenSceneReaction(Scenes.editorOptions));
     }
 
 
     private void createTmButton(String keyName, Reaction reaction) {
-        ((ButtonYio) uiFactory.getButton()
+        uiFactory.getButton()
                 .setSize(bSize)
                 .alignRight(previousElement, touchOffset * 2)
                 .alignBottom(bottomOffset)
                 .setTouchOffset(touchOffset)
                 .setIgnoreResumePause(true)
-                .setAnimation(AnimationYio.down))
+                .setAnimation(AnimationYio.down)
                 .setCustomTexture(getTextureFromAtlas(keyName))
                 .setReaction(reaction);
     }
@@ -74,13 +73,13 @@ public class SceneEditorOverlay extends ModalSceneYio {
 
 
     private void createEditWallsButton() {
-        ((ButtonYio) uiFactory.getButton()
+        uiFactory.getButton()
                 .setSize(bSize)
                 .alignLeft(touchOffset)
                 .alignBottom(bottomOffset)
                 .setTouchOffset(touchOffset)
                 .setIgnoreResumePause(true)
-                .setAnimation(AnimationYio.down))
+                .setAnimation(AnimationYio.down)
                 .setCustomTexture(getTextureFromAtlas("edit_walls"))
                 .setReaction(getTmReaction(TouchMode.tmEditWalls));
     }

@@ -79,7 +79,7 @@ public class SceneEditPhase extends ModalSceneYio{
                 .setTitle("duration")
                 .setPossibleValues(durationStrings);
 
-        editMDataElement = (EditMDataElement) uiFactory.getEditMDataElement()
+        editMDataElement = uiFactory.getEditMDataElement()
                 .setParent(defaultPanel)
                 .setSize(0.83, 0.07)
                 .centerHorizontal()

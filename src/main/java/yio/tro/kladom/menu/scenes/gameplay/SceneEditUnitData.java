@@ -55,7 +55,7 @@ public class SceneEditUnitData extends ModalSceneYio {
 
 
     private void createInternals() {
-        nameElement = (LabelElement) uiFactory.getLabelElement()
+        nameElement = uiFactory.getLabelElement()
                 .setParent(defaultPanel)
                 .setSize(0.1, 0.04)
                 .setTitle("-")

@@ -202,7 +202,7 @@ public class SceneMechanicsOverlay extends ModalSceneYio{
 
 
     private void createPhaseTimerElement() {
-        phaseTimerElement = (PhaseTimerElement) uiFactory.getPhaseTimerElement()
+        phaseTimerElement = uiFactory.getPhaseTimerElement()
                 .setSize(0.2, GraphicsYio.convertToHeight(bSize))
                 .alignLeft(0.16)
                 .alignTop(0)
@@ -237,7 +237,7 @@ public class SceneMechanicsOverlay extends ModalSceneYio{
 
 
     private void createTacticalPauseElement() {
-        tacticalPauseElement = (TacticalPauseElement) uiFactory.getTacticalPauseElement()
+        tacticalPauseElement = uiFactory.getTacticalPauseElement()
                 .setSize(bSize)
                 .alignLeft(0)
                 .alignTop(0)

@@ -32,7 +32,7 @@ public class SceneSelectionOverlay extends ModalSceneYio {
 
 
     private void createUnitNameElement() {
-        UnitNameElement unitNameElement = (UnitNameElement) uiFactory.getUnitNameElement()
+        UnitNameElement unitNameElement = uiFactory.getUnitNameElement()
                 .setSize(0.8, 0.06)
                 .centerHorizontal()
                 .alignTop(GraphicsYio.convertToHeight(0.03));
@@ -41,8 +41,8 @@ public class SceneSelectionOverlay extends ModalSceneYio {
 
 
     private void createEraseButton() {
-        ((ButtonYio) uiFactory.getButton().setSize(bSize*0.9).alignLeft(0).alignBottom(getBezelsOffset())
-                .setTouchOffset(0.1).setIgnoreResumePause(true).setAnimation(AnimationYio.down))
+        uiFactory.getButton().setSize(bSize*0.9).alignLeft(0).alignBottom(getBezelsOffset())
+                .setTouchOffset(0.1).setIgnoreResumePause(true).setAnimation(AnimationYio.down)
                 .setCustomTexture(getTextureFromAtlas("eraser"))
                 .setReaction(getEraseReaction())
                 .setSelectionTexture(getSelectionTexture());
@@ -62,14 +62,14 @@ public class SceneSelectionOverlay extends ModalSceneYio {
     private void createDeselectButton() {
         // The deselect button appears only while the nextUnitButton setting is off (see
         // getDeselectCondition).
-        deselectButton = ((ButtonYio) ((ButtonYio) uiFactory.getButton().setSize(bSize).alignRight(0).alignBottom(getBezelsOffset())
+        deselectButton = uiFactory.getButton().setSize(bSize).alignRight(0).alignBottom(getBezelsOffset())
                 .setTouchOffset(0.1)
                 .setIgnoreResumePause(true)
-                .setAnimation(AnimationYio.down))
+                .setAnimation(AnimationYio.down)
                 .setCustomTexture(getTextureFromAtlas("deselect"))
                 .setClickSound(SoundType.deselect)
                 .setReaction(getDeselectReaction())
-                .setAllowedToAppear(getDeselectCondition()))
+                .setAllowedToAppear(getDeselectCondition())
                 .setSelectionTexture(getSelectionTexture());
     }
 

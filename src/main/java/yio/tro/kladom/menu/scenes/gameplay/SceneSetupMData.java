@@ -44,12 +44,12 @@ public class SceneSetupMData extends ModalSceneYio {
 
 
     private void createInternals() {
-        chooseBaseElement = (ChooseBaseElement) uiFactory.getChooseBaseElement()
+        chooseBaseElement = uiFactory.getChooseBaseElement()
                 .setParent(defaultPanel)
                 .setSize(0.85, 0.1)
                 .centerHorizontal()
                 .alignTop(0.02);
-        chooseIconElement = (ChooseIconElement) uiFactory.getChooseIconElement()
+        chooseIconElement = uiFactory.getChooseIconElement()
                 .setParent(defaultPanel)
                 .setSize(0.85, 0.15)
                 .centerHorizontal()

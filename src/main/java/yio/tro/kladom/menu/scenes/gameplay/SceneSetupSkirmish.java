@@ -165,7 +165,7 @@ public class SceneSetupSkirmish extends SceneYio {
 
 
     private void createStartButton() {
-        startButton = ((ButtonYio) uiFactory.getButton()
+        startButton = uiFactory.getButton()
                 .setParent(panel)
                 .setSize(0.35, 0.055)
                 .alignRight(0.03)
@@ -173,7 +173,7 @@ public class SceneSetupSkirmish extends SceneYio {
                 .setBackground(BackgroundYio.gray)
                 .setTouchOffset(0.04)
                 .applyText("start")
-                .setAppearParameters(MovementType.soft_big_rubber_band, 2.6))
+                .setAppearParameters(MovementType.soft_big_rubber_band, 2.6)
                 .setReaction(getStartReaction())
                 .setHotkeyKeycode(Input.Keys.ENTER);
     }

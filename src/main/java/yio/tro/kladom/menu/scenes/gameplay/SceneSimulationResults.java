@@ -62,19 +62,19 @@ public class SceneSimulationResults extends SceneYio {
 
 
     private void createButtons() {
-        ((ButtonYio) uiFactory.getButton()
+        uiFactory.getButton()
                 .setParent(panel)
                 .setSize(0.33, 0.06)
                 .alignRight(GraphicsYio.convertToWidth(0.025))
                 .setTouchOffset(0.1)
-                .alignBottom(0.025))
+                .alignBottom(0.025)
                 .setCornerRadius(GraphicsYio.defCornerRadius * 0.75f)
                 .setBackground(BackgroundYio.gray)
                 .setConvex(false)
                 .applyText("next")
                 .setReaction(getNextReaction());
 
-        StatisticsButtonElement statisticsButtonElement = (StatisticsButtonElement) uiFactory.getStatisticsButtonElement()
+        StatisticsButtonElement statisticsButtonElement = uiFactory.getStatisticsButtonElement()
                 .setParent(panel)
                 .setSize(GraphicsYio.convertToWidth(0.06))
                 .alignLeft(GraphicsYio.convertToWidth(0.025))
@@ -147,11 +147,11 @@ public class SceneSimulationResults extends SceneYio {
 
 
     private void createLabel() {
-        label = ((LabelElement) uiFactory.getLabelElement()
+        label = uiFactory.getLabelElement()
                 .setParent(panel)
                 .setSize(0.01, 0.06)
                 .alignTop(0.015)
-                .centerHorizontal())
+                .centerHorizontal()
                 .setFont(Fonts.gameFont)
                 .setTitle("-");
     }

@@ -30,15 +30,14 @@ public class SceneWhatToWatch extends SceneYio{
 
 
     private void createList() {
-        // The outer cast restores CustomizableListYio after setAppearParameters, which returns the
-        // base element type. A 1 by 1 size with shadow, border, corners and convex off makes the
-        // list fill the screen. The inner offset is 4% of screen width.
-        customizableListYio = ((CustomizableListYio) uiFactory.getCustomizableListYio()
+        // A 1 by 1 size with shadow, border, corners and convex off makes the list fill the screen.
+        // The inner offset is 4% of screen width.
+        customizableListYio = uiFactory.getCustomizableListYio()
                 .setSize(1, 1)
                 .centerHorizontal()
                 .alignBottom(0)
                 .setShadowEnabled(false)
-                .setAppearParameters(MovementType.inertia, 1.6))
+                .setAppearParameters(MovementType.inertia, 1.6)
                 .setBorderEnabled(false)
                 .setInternalOffset(GraphicsYio.width*0.04f)
                 .setCornerRadius(0)

@@ -1,7 +1,6 @@
 package yio.tro.kladom.menu.scenes.options;
 
 import yio.tro.kladom.menu.elements.AnimationYio;
-import yio.tro.kladom.menu.elements.AnnounceViewElement;
 import yio.tro.kladom.menu.scenes.ModalSceneYio;
 import yio.tro.kladom.stuff.factor_yio.MovementType;
 
@@ -19,17 +18,13 @@ public class ScenePrivacyPolicy extends ModalSceneYio{
     }
 
 
-    /**
-     * The casts restore AnnounceViewElement after the base-class setters, so setTitle and setText
-     * can be chained.
-     */
     private void createAnnounceView() {
-        ((AnnounceViewElement) ((AnnounceViewElement) uiFactory.getAnnounceViewElement()
+        uiFactory.getAnnounceViewElement()
                 .setSize(0.95, 0.9)
                 .centerHorizontal()
                 .alignBottom(0)
-                .setAnimation(AnimationYio.down))
-                .setAppearParameters(MovementType.soft_rubber_band, 2.2))
+                .setAnimation(AnimationYio.down)
+                .setAppearParameters(MovementType.soft_rubber_band, 2.2)
                 .setTitle("Privacy policy")
                 .setText(getArticle());
     }

@@ -60,11 +60,11 @@ public class SceneSettings extends SceneYio{
      * The Read button opens the privacy scene; it does not call applyAndSave.
      */
     private void createPrivacyPolicySection() {
-        privacyPolicyPanel = (AnnounceViewElement) ((AnnounceViewElement) uiFactory.getAnnounceViewElement()
+        privacyPolicyPanel = uiFactory.getAnnounceViewElement()
                 .setParent(scrollableAreaYio)
                 .setSize(0.9, 0.14)
                 .alignUnder(secondaryPanel, 0.05)
-                .centerHorizontal())
+                .centerHorizontal()
                 .setTitle("Privacy policy")
                 .setText(" ")
                 .setTouchable(false);
@@ -80,11 +80,11 @@ public class SceneSettings extends SceneYio{
 
 
     private void createSecondarySection() {
-        secondaryPanel = (AnnounceViewElement) ((AnnounceViewElement) uiFactory.getAnnounceViewElement()
+        secondaryPanel = uiFactory.getAnnounceViewElement()
                 .setParent(scrollableAreaYio)
                 .setSize(0.9, 0.78)
                 .alignUnder(mainPanel, 0.05)
-                .centerHorizontal())
+                .centerHorizontal()
                 .setTitle(" ")
                 .setText(" ")
                 .setTouchable(false);
@@ -229,12 +229,12 @@ public class SceneSettings extends SceneYio{
 
 
     private void createInfoButton() {
-        infoButton = ((CircleButtonYio) uiFactory.getCircleButton()
+        infoButton = uiFactory.getCircleButton()
                 .setSize(GraphicsYio.convertToWidth(0.09))
                 .alignRight(0.04)
                 .alignTop(0.02)
                 .setTouchOffset(0.05)
-                .setAnimation(AnimationYio.up))
+                .setAnimation(AnimationYio.up)
                 .loadTexture("menu/info_icon.png")
                 .setReaction(getInfoReaction());
     }
@@ -276,11 +276,11 @@ public class SceneSettings extends SceneYio{
 
 
     private void createMainSection() {
-        mainPanel = (AnnounceViewElement) ((AnnounceViewElement) uiFactory.getAnnounceViewElement()
+        mainPanel = uiFactory.getAnnounceViewElement()
                 .setParent(scrollableAreaYio)
                 .setSize(0.9, 0.45)
                 .alignTop(0)
-                .centerHorizontal())
+                .centerHorizontal()
                 .setTitle("settings")
                 .setText(" ")
                 .setTouchable(false);
