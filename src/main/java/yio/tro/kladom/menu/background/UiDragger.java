@@ -191,11 +191,11 @@ public class UiDragger implements ReusableYio {
      */
     private void pullCloser(UiParticle uiParticle, PointYio fixedPoint) {
         PointYio pCenter = uiParticle.position.center;
-        double a = pCenter.distanceTo(fixedPoint);
-        if (a < pullDistance) return;
-        a -= pullDistance;
+        double distance = pCenter.distanceTo(fixedPoint);
+        if (distance < pullDistance) return;
+        distance -= pullDistance;
         double angle = pCenter.angleTo(fixedPoint);
-        pCenter.relocateRadial(a * uiParticle.pullFactor.getValue(), angle);
+        pCenter.relocateRadial(distance * uiParticle.pullFactor.getValue(), angle);
         uiParticle.position.angle = angle;
     }
 

@@ -45,13 +45,12 @@ public class SceneCommunity extends ModalSceneYio {
         return new Reaction() {
             @Override
             protected void apply() {
-                // The variable is named redditLink but holds the Discord link from getDiscordLink.
-                String redditLink = getDiscordLink();
+                String discordLink = getDiscordLink();
                 // The link is copied to the clipboard before openURI, so it stays available
                 // whatever the open call does.
-                Gdx.app.getClipboard().setContents(redditLink);
+                Gdx.app.getClipboard().setContents(discordLink);
                 Scenes.notification.show("link_copied_to_clipboard");
-                Gdx.net.openURI(redditLink);
+                Gdx.net.openURI(discordLink);
             }
         };
     }

@@ -177,10 +177,8 @@ public class SceneMainMenu extends SceneYio{
 
 
     private void createPlayButton() {
-        CircleButtonYio playButton1 = uiFactory.getCircleButton()
-                .loadTexture("menu/main_menu/play.png");
-
-        playButton = playButton1
+        playButton = uiFactory.getCircleButton()
+                .loadTexture("menu/main_menu/play.png")
                 .setPosition((1d - playButtonSize) / 2d, verticalPosition - GraphicsYio.convertToHeight(playButtonSize) / 2d)
                 .setSize(playButtonSize)
                 .setTouchOffset(touchOffset)

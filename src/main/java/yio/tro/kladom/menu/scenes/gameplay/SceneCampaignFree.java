@@ -118,12 +118,12 @@ public class SceneCampaignFree extends SceneYio{
     private void scrollToFirstUnlockedLevel() {
         // Scroll is reset first, so a failed lookup below leaves the list at the top.
         customizableListYio.resetScroll();
-        int firstLockedIndex = CampaignManager.getInstance().getIndexOfFirstUnlockedLevel();
+        int firstUnlockedIndex = CampaignManager.getInstance().getIndexOfFirstUnlockedLevel();
         // A negative index, or one past the end of the list, means no scroll. The title row comes
         // first, so level i is item i + 1.
-        if (firstLockedIndex < 0) return;
-        if (firstLockedIndex + 1 > customizableListYio.items.size() - 1) return;
-        AbstractCustomListItem item = customizableListYio.items.get(firstLockedIndex + 1);
+        if (firstUnlockedIndex < 0) return;
+        if (firstUnlockedIndex + 1 > customizableListYio.items.size() - 1) return;
+        AbstractCustomListItem item = customizableListYio.items.get(firstUnlockedIndex + 1);
         // Only ScrollListItem rows can be scrolled to. Any other item at that position is skipped.
         if (!(item instanceof ScrollListItem)) return;
         ScrollListItem scrollListItem = (ScrollListItem) item;

@@ -128,23 +128,23 @@ public class SceneCampaignPro extends SceneYio{
 
     private void scrollToFirstUnlockedLevel() {
         customizableListYio.resetScroll();
-        int n = CampaignManager.getInstance().getIndexOfFirstUnlockedLevel();
-        // A null result (no group holds n, e.g. a negative index) leaves the list at its reset
-        // position.
-        CampaignCustomItem targetItem = findItemWithIndex(n);
+        int firstUnlockedIndex = CampaignManager.getInstance().getIndexOfFirstUnlockedLevel();
+        // A null result (no group holds the index, e.g. a negative index) leaves the list at its
+        // reset position.
+        CampaignCustomItem targetItem = findItemWithIndex(firstUnlockedIndex);
         if (targetItem == null) return;
         customizableListYio.scrollToItem(targetItem);
     }
 
 
     /**
-     * Returns the first group whose range holds n. Separators are skipped.
+     * Returns the first group whose range holds levelIndex. Separators are skipped.
      */
-    private CampaignCustomItem findItemWithIndex(int n) {
+    private CampaignCustomItem findItemWithIndex(int levelIndex) {
         for (AbstractCustomListItem item: customizableListYio.items) {
             if (!(item instanceof CampaignCustomItem)) continue;
             CampaignCustomItem insideItem = (CampaignCustomItem) item;
-            if (!insideItem.containsLevelIndex(n)) continue;
+            if (!insideItem.containsLevelIndex(levelIndex)) continue;
             return insideItem;
         }
         return null;

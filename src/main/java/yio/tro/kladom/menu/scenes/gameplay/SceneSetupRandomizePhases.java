@@ -133,22 +133,22 @@ public class SceneSetupRandomizePhases extends ModalSceneYio {
     private void removeTypes(PsParameters parameters) {
         // Number of entries to drop at random. For example, with 5 types and the slider at 3, two
         // random types are removed.
-        int removeSchedule = MType.values().length - typeValues[typesSlider.getValueIndex()];
-        if (removeSchedule == 0) return;
+        int removeQuantity = MType.values().length - typeValues[typesSlider.getValueIndex()];
+        if (removeQuantity == 0) return;
 
         ArrayList<MType> types = parameters.types;
-        for (int i = 0; i < removeSchedule; i++) {
+        for (int i = 0; i < removeQuantity; i++) {
             types.remove(YioGdxGame.random.nextInt(types.size()));
         }
     }
 
 
     private void removeColors(PsParameters parameters) {
-        int removeSchedule = MColor.values().length - colorValues[colorsSlider.getValueIndex()];
-        if (removeSchedule == 0) return;
+        int removeQuantity = MColor.values().length - colorValues[colorsSlider.getValueIndex()];
+        if (removeQuantity == 0) return;
 
         ArrayList<MColor> colors = parameters.colors;
-        for (int i = 0; i < removeSchedule; i++) {
+        for (int i = 0; i < removeQuantity; i++) {
             colors.remove(YioGdxGame.random.nextInt(colors.size()));
         }
     }

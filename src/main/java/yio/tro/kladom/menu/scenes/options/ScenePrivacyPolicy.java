@@ -33,12 +33,11 @@ public class ScenePrivacyPolicy extends ModalSceneYio{
     private String getArticle() {
         // The parts are joined with nothing between them. The "# #" at the end of this part
         // supplies the break before the next one.
-        String washere = "'S-kladom' application does not collect or store any personal data.# #";
+        String ownPart = "'S-kladom' application does not collect or store any personal data.# #";
 
-        String normal = "If you installed this application from Google Play, then Google Play does collect some personal data. Please see the privacy policy for Google Play Services here: https://policies.google.com/privacy# #You can contact developer via email: contact@developer.example";
+        String googlePlayPart = "If you installed this application from Google Play, then Google Play does collect some personal data. Please see the privacy policy for Google Play Services here: https://policies.google.com/privacy# #You can contact developer via email: contact@developer.example";
 
-        String article = washere + normal;
-        return article;
+        return ownPart + googlePlayPart;
     }
 
 }
