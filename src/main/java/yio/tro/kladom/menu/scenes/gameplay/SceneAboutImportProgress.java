@@ -19,7 +19,7 @@ public class SceneAboutImportProgress extends ModalSceneYio{
         // about_import_progress lines.
         uiFactory.getButton()
                 .setSize(0.9, 0.33)
-                .centerHorizontal().alignBottom(0.28500000000000003)
+                .centerHorizontal().alignBottom(0.45 - 0.33 / 2)
                 .setSilent(true)
                 .setFont(Fonts.miniFont)
                 .applyManyTextLines("about_import_progress")

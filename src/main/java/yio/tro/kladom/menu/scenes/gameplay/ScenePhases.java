@@ -32,7 +32,7 @@ public class ScenePhases extends ModalSceneYio {
         customizableListYio = uiFactory.getCustomizableListYio()
                 .setSize(0.9, 0.6)
                 .centerHorizontal()
-                .alignBottom(0.15000000000000002);
+                .alignBottom(0.45 - 0.6 / 2);
     }
 
 

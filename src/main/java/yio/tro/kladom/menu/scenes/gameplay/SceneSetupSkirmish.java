@@ -84,7 +84,7 @@ public class SceneSetupSkirmish extends SceneYio {
         panel = uiFactory.getAnnounceViewElement()
                 .setSize(0.9, 0.7)
                 .centerHorizontal()
-                .alignBottom(0.10000000000000003)
+                .alignBottom(0.45 - 0.7 / 2)
                 .setText(" ");
     }
 

@@ -199,7 +199,7 @@ public class SceneSimulationResults extends SceneYio {
         panel = uiFactory.getButton()
                 .setSize(0.9, 0.2)
                 .centerHorizontal()
-                .alignBottom(Math.max(0.05, 0.35))
+                .alignBottom(0.35)
                 .setSilent(true)
                 .setBackground(BackgroundYio.white);
     }

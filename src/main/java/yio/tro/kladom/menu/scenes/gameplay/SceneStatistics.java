@@ -29,7 +29,7 @@ public class SceneStatistics extends ModalSceneYio{
         announceViewElement = uiFactory.getAnnounceViewElement()
                 .setSize(0.85, 0.3)
                 .centerHorizontal()
-                .alignBottom(0.30000000000000004)
+                .alignBottom(0.45 - 0.3 / 2)
                 .setTitle("statistics")
                 .setText(" ");
     }
