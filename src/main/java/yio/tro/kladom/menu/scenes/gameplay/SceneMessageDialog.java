@@ -52,17 +52,16 @@ public class SceneMessageDialog extends ModalSceneYio{
         ArrayList<String> parsedText = TextFitParser.getInstance().parseText(
                 lines, Fonts.miniFont, defaultPanel.getPosition().width * 0.91f, false
         );
-        int height = parsedText.size();
-        updateLabelHeight(height);
+        updateLabelHeight(parsedText.size());
         defaultPanel.applyManyTextLines(lines);
     }
 
 
-    private void updateLabelHeight(int height) {
+    private void updateLabelHeight(int linesCount) {
         // Height is 0.05 plus 0.038 per wrapped line, with a floor of 0.2. For example, 3 lines
         // give 0.164, raised to 0.2, and 6 lines give 0.278. The bottom is 0.45 - h/2, so the
         // centre stays at 0.45.
-        double h = Math.max(0.05 + height * 0.038, 0.2);
+        double h = Math.max(0.05 + linesCount * 0.038, 0.2);
         defaultPanel.setSize(getPanelWidth(), h);
         defaultPanel.alignBottom(0.45 - h / 2);
     }
